@@ -1,0 +1,36 @@
+package com.bridenia.core.logger;
+
+import timber.log.Timber;
+
+/**
+ * Common Generic class for logging through out the code base.
+ */
+public class GenericLogger {
+    private final String tagName;
+
+    public GenericLogger(String tag) {
+        this.tagName = tag;
+
+    }
+
+    /**
+     * Every method forwards to Timber unchanged, so nothing appears unless a Timber tree is
+     * planted.
+     */
+    public void d(String message, Object... args) {
+        Timber.d(message, args);
+    }
+
+    public void d(Throwable t, String message, Object... args) {
+        Timber.d(t, message, args);
+    }
+
+    public void e(String message, Object... args) {
+        Timber.e(message, args);
+    }
+
+    public void e(Throwable t, String message, Object... args) {
+        Timber.e(t, message, args);
+    }
+
+}

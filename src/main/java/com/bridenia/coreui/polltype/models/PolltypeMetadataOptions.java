@@ -1,0 +1,46 @@
+package com.bridenia.coreui.polltype.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Options mapped from "always-show-results". The field is a boxed Boolean, so it can be null after
+ * JSON parsing.
+ */
+public class PolltypeMetadataOptions implements Parcelable {
+    public static final Creator<PolltypeMetadataOptions> CREATOR = new Creator<PolltypeMetadataOptions>() {
+        @Override
+        public PolltypeMetadataOptions createFromParcel(Parcel in) {
+            return new PolltypeMetadataOptions(in);
+        }
+
+        @Override
+        public PolltypeMetadataOptions[] newArray(int size) {
+            return new PolltypeMetadataOptions[size];
+        }
+    };
+    @SerializedName("always-show-results")
+    public Boolean alwaysShowResult;
+
+    protected PolltypeMetadataOptions(Parcel in) {
+
+        // This byte is 0 for true and 1 for false, the reverse of the other models. Read and write
+        // must keep the same mapping.
+        alwaysShowResult = (in.readByte() == 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int i) {
+
+        // Unboxing a null alwaysShowResult here throws NullPointerException, so it must be set
+        // before parceling.
+        dest.writeByte((byte) (alwaysShowResult ? 0 : 1));
+    }
+}
