@@ -102,6 +102,7 @@ public BrideniaConfig config() {
 return commonConfigComponent.getBrideniaConfig();
 }
 void destroy() {
+Bridenia.unsubscribeEvent(this);
 }
 public DiskCacheProvider diskCache() {
 checkLoaded();

@@ -29,6 +29,7 @@ import rx.schedulers.Schedulers;
  * subscribers.
  */
 public class PublisherConfig implements JsonFilePersistable {
+    @SerializedName("polltype-host")
     public String mPolltypeHost;
   public interface RefreshEvent extends Event {
     void onFailed(Throwable throwable);
@@ -97,7 +98,7 @@ public class PublisherConfig implements JsonFilePersistable {
 
 
   /**
-   * Filled lazily by isSection and never rebuilt afterwards.
+   * Filled lazily by isSection; copyFrom drops it so it is rebuilt from the new sections.
    */
   public Map<String, String> sectionMap;
 
@@ -106,6 +107,13 @@ public class PublisherConfig implements JsonFilePersistable {
    */
   private final transient Gson gson;
   private final transient BrideniaConfigApi brideniaConfigApi;
+
+  /**
+   * For Gson, so the field defaults above apply to the configs it reads.
+   */
+  private PublisherConfig() {
+    this(null, null);
+  }
 
   public PublisherConfig(Gson gson, BrideniaConfigApi brideniaConfigApi) {
     this.gson = gson;
@@ -149,6 +157,8 @@ public class PublisherConfig implements JsonFilePersistable {
 
     this.layout = publisherConfig.layout;
     this.publisherId = publisherConfig.publisherId;
+    this.maxSessionInactiveDuration = publisherConfig.maxSessionInactiveDuration;
+    this.sectionMap = null;
     // Refills the existing list so lists already returned by sections() show the new entries. Any
     // other reference kept to the source list is not affected.
     this.sections.clear();

@@ -26,7 +26,7 @@ public final class ForgotPasswordRequest  extends Request<Response<Void>> {
     /**
      * Set once by the constructor, usually through LoginCalls.
      */
-    BrideniaFormLoginApi brideniaFormLoginApi;
+    transient BrideniaFormLoginApi brideniaFormLoginApi;
 
     public ForgotPasswordRequest(BrideniaFormLoginApi brideniaFormLoginApi) {
         this.brideniaFormLoginApi = brideniaFormLoginApi;

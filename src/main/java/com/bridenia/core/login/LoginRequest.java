@@ -25,7 +25,7 @@ public final class LoginRequest extends Request<Response<Void>> {
     private String password;
 
 
-    BrideniaFormLoginApi brideniaFormLoginApi;
+    transient BrideniaFormLoginApi brideniaFormLoginApi;
 
     public LoginRequest(BrideniaFormLoginApi brideniaFormLoginApi) {
         this.brideniaFormLoginApi = brideniaFormLoginApi;

@@ -2,7 +2,7 @@ package com.bridenia.core.analytics.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class StoryViewEvent extends AnalyticsEvent {
+public class StoryViewEvent extends Event {
 
     @SerializedName("page-view-event-id")
     public String mPageViewEventId;

@@ -1,0 +1,7 @@
+package com.bridenia.core;
+
+/**
+ * Marker for listeners kept by the EventBus (see Bridenia.subscribeEvent).
+ */
+public interface Event {
+}

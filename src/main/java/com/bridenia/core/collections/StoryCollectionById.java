@@ -1,0 +1,7 @@
+package com.bridenia.core.collections;
+
+/**
+ * One story collection fetched by its id, stories included.
+ */
+public class StoryCollectionById extends StoryCollection {
+}

@@ -1,0 +1,39 @@
+package com.bridenia.core.story;
+
+import com.bridenia.core.cache.RelatedStoriesDiskLruCache;
+import com.bridenia.core.cache.StoryDiskLruCache;
+
+/**
+ * Hands out story requests. Each call returns a new request, so settings never leak between
+ * requests.
+ */
+public class StoryRequest {
+    private final BrideniaStoryApi brideniaStoryApi;
+    private final StoryDiskLruCache storyDiskLruCache;
+    private final RelatedStoriesDiskLruCache relatedStoriesDiskLruCache;
+
+    public StoryRequest(BrideniaStoryApi brideniaStoryApi, StoryDiskLruCache storyDiskLruCache,
+                        RelatedStoriesDiskLruCache relatedStoriesDiskLruCache) {
+        this.brideniaStoryApi = brideniaStoryApi;
+        this.storyDiskLruCache = storyDiskLruCache;
+        this.relatedStoriesDiskLruCache = relatedStoriesDiskLruCache;
+    }
+
+    /**
+     * Stories written by one author: set authorId().
+     */
+    public StorySearchRequest getAuthorStoriesBySearch() {
+        return new StorySearchRequest(brideniaStoryApi);
+    }
+
+    public StoryListRequest getStories() {
+        return new StoryListRequest(brideniaStoryApi);
+    }
+
+    /**
+     * Stories matching a search: set term().
+     */
+    public StorySearchRequest getStoriesBySearch() {
+        return new StorySearchRequest(brideniaStoryApi);
+    }
+}
