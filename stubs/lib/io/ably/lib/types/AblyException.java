@@ -1,0 +1,8 @@
+// Stand-in for Ably's realtime client (io.ably:ably-android; Maven Central serves it, but it speaks Ably's own protocol to Ably's hosts, which can't be reached here): a failed client call.
+package io.ably.lib.types;
+
+public class AblyException extends Exception {
+    public AblyException(String message) {
+        super(message);
+    }
+}
