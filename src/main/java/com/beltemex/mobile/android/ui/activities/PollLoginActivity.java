@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.util.Constants;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -30,8 +31,8 @@ import java.util.Set;
 import timber.log.Timber;
 
 public class PollLoginActivity extends AppCompatActivity {
-    public static final String LOGIN_REDIRECT_URL_HTTPS = "https://vote-api.staging.example/me#_=_";
-    public static final String LOGIN_REDIRECT_URL_HTTP = "http://vote-api.staging.example/me#_=_";
+    /** Where the poll host sends the web view once the user is signed in. */
+    public static final String LOGIN_REDIRECT_PATH = "/me#_=_";
     WebView webView;
     public static String EXTRA_URL;
     Map<String, String> headers = new HashMap<>();
@@ -116,13 +117,13 @@ public class PollLoginActivity extends AppCompatActivity {
             public void onPageFinished (WebView view, String url) {
                 super.onPageFinished(view,url);
                 Timber.i("Loaded Url = " + url);
-                if (url.equals(LOGIN_REDIRECT_URL_HTTPS) || url.equals(LOGIN_REDIRECT_URL_HTTP)) {
+                if (url.equals(EXTRA_URL + LOGIN_REDIRECT_PATH)) {
                     Timber.i("Login Complete");
                     CookieManager cookieManager = CookieManager.getInstance();
                     String cookies = cookieManager.getCookie(url);
                     Timber.i("Login cookies received");
                     Constants.setSharedPreference(PollLoginActivity.this,"poll_login","true");
-                    sharedPreferences.edit().putString("logged_in_cookie_preferences", cookies).apply();
+                    sharedPreferences.edit().putStringSet("cookie_preferences", Collections.singleton(cookies)).apply();
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("POLLTYPE_SUCCESS_LOGIN"));
                     finish();
                 }

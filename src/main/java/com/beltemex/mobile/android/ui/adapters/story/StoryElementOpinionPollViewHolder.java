@@ -128,7 +128,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
     PollState currentState;
 
     /**
-     * Registered in bind for "POLLTYPE_SUCCESS_LOGIN". After the login screen reports success, the
+     * Registered once in forParent for "POLLTYPE_SUCCESS_LOGIN". After the login screen reports success, the
      * opinion the user picked before being sent to log in is submitted. Nothing happens if no
      * opinion was selected.
      */
@@ -280,6 +280,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                 (storyElementOpinionPollViewHolder);
         storyElementOpinionPollViewHolder.voteButton.setOnClickListener(storyElementOpinionPollViewHolder);
         storyElementOpinionPollViewHolder.tvThankYouLogin.setOnClickListener(storyElementOpinionPollViewHolder);
+        LocalBroadcastManager.getInstance(parent.getContext()).registerReceiver(storyElementOpinionPollViewHolder.mMessageReceiver, new IntentFilter("POLLTYPE_SUCCESS_LOGIN"));
         return storyElementOpinionPollViewHolder;
 
 
@@ -295,7 +296,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
     private void castVote(Opinion selectedOpinion) {
 
         if (story != null) {
-            Vote vote = new Vote(selectedOpinion.mId, pollQuestionLayout.getContext()
+            vote = new Vote(selectedOpinion.mId, pollQuestionLayout.getContext()
                     .getResources().getString(R.string.qs_base_url)
                     + story.slug());
             VoteRequest voteRequest = new VoteRequest(vote);
@@ -479,10 +480,8 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                     pollRadioButton.setClickable(false);
                 }
 
-                // Percentages arrive as text such as "45.0". Dropping ".0" gives "45" and then 45.
-                // A value that is not a whole number with a ".0" suffix makes parseInt throw
-                // NumberFormatException.
-                int percentage = Integer.parseInt(opinion.percentageVotes.replace(".0", ""));
+                // Percentages arrive as text such as "45.0" or "33.3", rounded to whole numbers.
+                int percentage = Math.round(Float.parseFloat(opinion.percentageVotes));
                 pollRadioButton.setProgressValue(percentage);
             }
 
@@ -497,7 +496,6 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
 
         this.storyElement = storyElement;
         retrieveCard(storyElement);
-        LocalBroadcastManager.getInstance(pollLoginResultContainer.getContext()).registerReceiver(mMessageReceiver, new IntentFilter("POLLTYPE_SUCCESS_LOGIN"));
         // && binds tighter than ||, so the poll is fetched when (currentState is
         // STATE_POLL_LOADING and no poll is cached) or whenever the user is logged in to PollType.
         // changeState never writes currentState, so it keeps the STATE_POLL_LOADING value set in
