@@ -1,0 +1,73 @@
+package com.beltemex.mobile.android.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.bridenia.core.login.ProfileResponse;
+import com.bridenia.core.login.Subscription;
+import com.bridenia.core.login.SubscriptionResponse;
+
+/**
+ * The signed-in user's state, kept in the app's preferences: the auth token (empty when signed
+ * out), the subscription profile and the user profile as JSON.
+ */
+public final class SwarajyaLoginStateManager {
+  static final String PREFS_NAME = "swarajya-app";
+  static final String KEY_AUTH_TOKEN = "auth_token";
+  static final String KEY_SUBSCRIPTION_PROFILE = "user_subscription_profile";
+  static final String KEY_USER_PROFILE = "user_profile";
+  /** Name of the FontStyle the app starts with. */
+  static final String DEFAULT_FONT_SIZE = "MEDIUM";
+
+  private SwarajyaLoginStateManager() {
+  }
+
+  public static SharedPreferences getSharedPreferences(Context context) {
+    return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+  }
+
+  public static String getAuthToken(Context context) {
+    return getSharedPreferences(context).getString(KEY_AUTH_TOKEN, "");
+  }
+
+  public static boolean isUserLoggedIn(Context context) {
+    return !TextUtils.isEmpty(getAuthToken(context));
+  }
+
+  /**
+   * True when the saved subscription profile holds an active subscription.
+   */
+  public static boolean isUserSubscribed(Context context) {
+    SubscriptionResponse profile = getUserSubscriptionProfile(context);
+    if (profile != null) {
+      for (Subscription subscription : profile.getSubscriptions()) {
+        if (subscription.active()) return true;
+      }
+    }
+    return false;
+  }
+
+  public static void saveUserProfile(Context context, SubscriptionResponse subscriptionResponse) {
+    getSharedPreferences(context).edit()
+        .putString(KEY_SUBSCRIPTION_PROFILE, new Gson().toJson(subscriptionResponse)).apply();
+  }
+
+  public static SubscriptionResponse getUserSubscriptionProfile(Context context) {
+    return read(context, KEY_SUBSCRIPTION_PROFILE, SubscriptionResponse.class);
+  }
+
+  public static ProfileResponse getUserProfile(Context context) {
+    return read(context, KEY_USER_PROFILE, ProfileResponse.class);
+  }
+
+  public static String getFontSize(Context context) {
+    return DEFAULT_FONT_SIZE;
+  }
+
+  private static <T> T read(Context context, String key, Class<T> type) {
+    String json = getSharedPreferences(context).getString(key, null);
+    return json == null ? null : new Gson().fromJson(json, type);
+  }
+}
