@@ -4,7 +4,9 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Pair;
 
+import rx.subjects.PublishSubject;
 import timber.log.Timber;
 
 /**
@@ -12,6 +14,8 @@ import timber.log.Timber;
  */
 public class BaseFragment extends Fragment {
   String screenName;
+  /** The host's subject for the fragment's events (HomeActivity hands in one for all of them). */
+  protected PublishSubject<Pair<String, Object>> fragmentEventSubject;
 
   public BaseFragment() {
   }
@@ -25,6 +29,10 @@ public class BaseFragment extends Fragment {
     Timber.d("Test actionId %s", actionId);
     Timber.d("Test labelId %s", labelId);
     Timber.d("Test value %d", value);
+  }
+
+  public void setEventSubject(PublishSubject<Pair<String, Object>> eventSubject) {
+    this.fragmentEventSubject = eventSubject;
   }
 
   @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.facebook.FacebookSdk;
 import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
@@ -75,7 +76,7 @@ public class MagazineGalleryFragment extends BaseFragment {
     int limit = 10;
     @Inject
     protected ViewSubscriptions subscriptions;
-    private PublishSubject<Pair<String, Object>> fragmentEventSubject;
+    private Unbinder unbinder;
     Snackbar connectionSB;
     LayoutAdapter layoutAdapter;
     private Action1<StoryCollection> magazineClickActionHandler = new Action1<StoryCollection>() {
@@ -266,7 +267,7 @@ public class MagazineGalleryFragment extends BaseFragment {
                         .getStoryCollections()
                         .tag(collectionTag)
                         .limit(limit)
-                        .offset(limit * (current_page - 1))
+                        .offset(limit * current_page)
                         .execute(storyCollectionCallback);
             }
         };
@@ -385,7 +386,7 @@ public class MagazineGalleryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_magazine_gallery, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         subscriptions.add(clickedMagazineSubject, magazineClickActionHandler);
         // The list is created with the view, so callbacks and the read button depend on
         // onCreateView having run.
@@ -394,25 +395,15 @@ public class MagazineGalleryFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         mActivity = null;
-    }
-
-    public void setEventSubject(PublishSubject<Pair<String, Object>> fragmentEventSubject) {
-        this.fragmentEventSubject = fragmentEventSubject;
     }
 
     public void showNoResultScreen(boolean value) {

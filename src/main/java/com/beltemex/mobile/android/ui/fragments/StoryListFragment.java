@@ -14,8 +14,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.facebook.FacebookSdk;
 import com.bridenia.commons.NetworkUtils;
@@ -47,18 +48,17 @@ public abstract class StoryListFragment extends BaseFragment
 	public static final String TAG = StoryListFragment.class.getSimpleName();
 	public static final String EVENT_NAME_STORY_CLICKED = TAG + ".storyClicked";
 
-	protected PublishSubject<Pair<String, Object>> fragmentEventSubject;
-
 	@Inject protected ViewSubscriptions subscriptions;
 	public boolean loading = false;
 	protected PublishSubject<Story> clickedStorySubject = PublishSubject.create();
 
-	@Bind(R.id.recycler) RecyclerView recyclerView;
-	@Bind(R.id.sm_progress) RelativeLayout smProgress;
-	@Bind(R.id.sm_refresh_container) protected SwipeRefreshLayout smRefreshContainer;
-	@Bind(R.id.sm_no_res_found) TextView smNoResFound;
+	@BindView(R.id.recycler) RecyclerView recyclerView;
+	@BindView(R.id.sm_progress) RelativeLayout smProgress;
+	@BindView(R.id.sm_refresh_container) protected SwipeRefreshLayout smRefreshContainer;
+	@BindView(R.id.sm_no_res_found) TextView smNoResFound;
 
 	public List<Story> storyList = null;
+	private Unbinder unbinder;
 
 	/**
 	 * Null stories are dropped here, so only real stories reach the event subject.
@@ -112,7 +112,7 @@ public abstract class StoryListFragment extends BaseFragment
 
 	@Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.sm_story_list_fragment, null, false);
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(),
 				LinearLayoutManager.VERTICAL, false);
 		smRefreshContainer.setOnRefreshListener(this);
@@ -130,7 +130,7 @@ public abstract class StoryListFragment extends BaseFragment
 
 	@Override public void onDestroyView() {
 		super.onDestroyView();
-		ButterKnife.unbind(this);
+		unbinder.unbind();
 	}
 
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -139,10 +139,6 @@ public abstract class StoryListFragment extends BaseFragment
 
 	public void setStoriesPerPage(int limit) {
 		this.limit = limit;
-	}
-
-	public void setEventSubject(PublishSubject<Pair<String, Object>> eventSubject) {
-		this.fragmentEventSubject = eventSubject;
 	}
 
 	protected void startLoadingIfInternetAvailable(){
