@@ -5,6 +5,7 @@ import com.bridenia.core.analytics.models.ContentShareEvent;
 import com.bridenia.core.analytics.models.Event;
 import com.bridenia.core.analytics.models.PageViewEvent;
 import com.bridenia.core.analytics.models.StoryElementActionEvent;
+import com.bridenia.core.analytics.models.StoryElementViewEvent;
 import com.bridenia.core.data.InstallationDetails;
 import com.bridenia.core.data.PublisherConfig;
 import com.bridenia.core.section.Section;
@@ -76,6 +77,15 @@ public class BrideniaAnalyticsService {
         event.mStoryElementType = storyElement.type();
         event.mAction = action.name().toLowerCase().replace('_', '-');
         event.mActionTimeMillis = actionTimeMillis;
+        post(event);
+    }
+
+    public void notifyStoryElementView(Story story, Card card, StoryElement storyElement) {
+        StoryElementViewEvent event = new StoryElementViewEvent();
+        event.mStoryContentId = story.id();
+        event.mCardId = card.id();
+        event.mStoryElementId = storyElement.id();
+        event.mStoryElementType = storyElement.type();
         post(event);
     }
 

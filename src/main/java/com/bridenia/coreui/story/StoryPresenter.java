@@ -83,10 +83,14 @@ public class StoryPresenter {
     private final List<Class<? extends StoryElementBinder>> insertedClasses = new ArrayList<>();
     private BinderCallback binderCallback;
 
-    public StoryPresenter(Story story) {
+    /**
+     * @param maxElements how many of the story's elements to show (a preview shows its first few)
+     */
+    public StoryPresenter(Story story, int maxElements) {
         this.story = story;
         for (Card card : story.cards()) {
             for (StoryElement element : card.storyElements()) {
+                if (elements.size() == maxElements) return;
                 elements.add(element);
                 viewTypes.add(viewTypeOf(element));
                 if (element.id() != null) {

@@ -5,21 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * An action on one story element, e.g. a video played at a position or a vote in a poll.
  */
-public class StoryElementActionEvent extends Event {
+public class StoryElementActionEvent extends StoryElementViewEvent {
 
     public enum ACTION { PLAY, PAUSE, COMPLETE, AUTHORIZED_VOTE, VOTE_INTENT, OPINION_SELECT }
-
-    @SerializedName("story-content-id")
-    public String mStoryContentId;
-
-    @SerializedName("card-id")
-    public String mCardId;
-
-    @SerializedName("story-element-id")
-    public String mStoryElementId;
-
-    @SerializedName("story-element-type")
-    public String mStoryElementType;
 
     /**
      * The action in lower case with hyphens, e.g. "opinion-select".

@@ -303,6 +303,10 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
             case 21:
             case 22:
                 return ElementWebViewHolder.class;
+            case 10:
+                return ElementSummaryHolder.class;
+            case 11:
+                return ElementBigFactHolder.class;
             case 16:
                 return ElementBlurbHolder.class;
             case 18:

@@ -144,8 +144,8 @@ public class StoryFragmentPager extends Fragment {
   }
 
   public void showNextStory() {
-    // Moves one past the initially selected position, not one past the page currently shown.
-    mViewPager.setCurrentItem(mSelectedStoryList.mSelectedPosition + 1, true);
+    // Moves one past the page currently shown.
+    mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
   }
 
   public void showStory(int position) {

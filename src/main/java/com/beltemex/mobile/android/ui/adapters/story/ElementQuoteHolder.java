@@ -19,6 +19,7 @@ import com.beltemex.mobile.android.R;
 public class ElementQuoteHolder extends BaseElementTextHolder {
     ImageView imageBg;
     TextView textContent;
+    TextView textAttribution;
 
     public ElementQuoteHolder(View itemView) {
         super(itemView);
@@ -29,6 +30,7 @@ public class ElementQuoteHolder extends BaseElementTextHolder {
         ElementQuoteHolder holder = new ElementQuoteHolder(view);
         holder.imageBg = (ImageView) view.findViewById(R.id.sm_image_quote_bg);
         holder.textContent = (TextView) view.findViewById(R.id.sm_text_content);
+        holder.textAttribution = (TextView) view.findViewById(R.id.sm_text_attribution);
         return holder;
     }
 
@@ -51,11 +53,14 @@ public class ElementQuoteHolder extends BaseElementTextHolder {
 
 
             textLoader.text(storyElement.text()).into(textContent);
+            textAttribution.setVisibility(View.GONE);
             if(storyElement.subTypeMeta()!=null&&!TextUtils.isEmpty(storyElement.subTypeMeta().attribution())){
                 StringBuilder builder = new StringBuilder(storyElement.subTypeMeta().attribution());
                 if(!storyElement.isTypeBlockQuote()){
                    builder.insert(0, " - ");
                 }
+                textAttribution.setText(builder);
+                textAttribution.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -167,10 +167,10 @@ public class StoryElementGalleryViewHolder extends BaseElementTextHolder {
         }
 
         public void bind(StoryElement elem) {
-            if (!TextUtils.isEmpty(elem.title()) && elem.title().equalsIgnoreCase("{empty}")) {
+            if (!TextUtils.isEmpty(elem.title()) && !elem.title().equalsIgnoreCase("{empty}")) {
                 textCaption.setVisibility(View.VISIBLE);
                 textCaption.setMovementMethod(LinkMovementMethod.getInstance());
-                textLoader.text(elem.text()).into(textCaption);
+                textLoader.text(elem.title()).into(textCaption);
             } else {
                 textCaption.setVisibility(View.GONE);
             }
