@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.billingclient.api.BillingClient;
@@ -63,37 +63,37 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     private static final boolean DONT_LOGIN = false;
     private static final int REQUEST_CODE_SUBSCRIBER_LOGIN = 4097;
     public static final String PURCHASE_FILTER = "IN_APP_SUBSCRIBE";
-    @Bind(R.id.activity_subscribe_ll_rootview)
+    @BindView(R.id.activity_subscribe_ll_rootview)
     LinearLayout llRootView;
-    @Bind(R.id.activity_subscribe_ll_subscribe_digital)
+    @BindView(R.id.activity_subscribe_ll_subscribe_digital)
     LinearLayout llSubscribe_digital;
-    @Bind(R.id.activity_subscribe_ll_subscribe_print)
+    @BindView(R.id.activity_subscribe_ll_subscribe_print)
     LinearLayout llSubscribe_print;
-    @Bind(R.id.activity_subscribe_tv_amount_to_pay)
+    @BindView(R.id.activity_subscribe_tv_amount_to_pay)
     TextView tvAmountToPay;
-    @Bind(R.id.activity_subscribe_tv_amount_to_pay_text)
+    @BindView(R.id.activity_subscribe_tv_amount_to_pay_text)
     TextView tvAmountToPayText;
-    @Bind(R.id.activity_subscribe_tv_rupee_digital)
+    @BindView(R.id.activity_subscribe_tv_rupee_digital)
     TextView tvRupeeDigital;
-    @Bind(R.id.activity_subscribe_tv_rupee_digital_print)
+    @BindView(R.id.activity_subscribe_tv_rupee_digital_print)
     TextView tvRupeeDigitalPrint;
-    @Bind(R.id.activity_subscribe_tv_digital_digital)
+    @BindView(R.id.activity_subscribe_tv_digital_digital)
     SwarajayaTextView tvDigital_digital;
-    @Bind(R.id.activity_subscribe_tv_digital_print_print)
+    @BindView(R.id.activity_subscribe_tv_digital_print_print)
     SwarajayaTextView tvDigitalPrint_print;
-    @Bind(R.id.activity_subscribe_et_emailid)
+    @BindView(R.id.activity_subscribe_et_emailid)
     CustomEditText etEmailid;
-    @Bind(R.id.activity_subscribe_iv_show_password)
+    @BindView(R.id.activity_subscribe_iv_show_password)
     ImageView ivShowPassword;
-    @Bind(R.id.activity_subscribe_et_password)
+    @BindView(R.id.activity_subscribe_et_password)
     CustomEditText etPassword;
-    @Bind(R.id.activity_subscribe_til_name)
+    @BindView(R.id.activity_subscribe_til_name)
     TextInputLayout tilUserName;
-    @Bind(R.id.activity_subscribe_til_emailid)
+    @BindView(R.id.activity_subscribe_til_emailid)
     TextInputLayout tilEmailid;
-    @Bind(R.id.activity_subscribe_til_password)
+    @BindView(R.id.activity_subscribe_til_password)
     TextInputLayout tilPassword;
-    @Bind(R.id.activity_subscribe_tv_subscribe)
+    @BindView(R.id.activity_subscribe_tv_subscribe)
     SwarajayaTextView tvSubscribe;
     /**
      * Prices in rupees shown on the plan cards and the amount line. They are display values only;
