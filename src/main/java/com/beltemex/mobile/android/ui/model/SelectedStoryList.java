@@ -42,12 +42,12 @@ public class SelectedStoryList extends StoriesList {
 
     /**
      * The copy gets an unmodifiable snapshot of the items and shares the story objects.
-     * isNotificationStories is not copied, so it stays false.
      */
     public SelectedStoryList dupe() {
         SelectedStoryList list = new SelectedStoryList();
         list.mItems = Collections.unmodifiableList(new ArrayList<>(mItems));
         list.mSelectedPosition = mSelectedPosition;
+        list.isNotificationStories = isNotificationStories;
         return list;
     }
 
