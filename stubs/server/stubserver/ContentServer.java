@@ -86,6 +86,7 @@ public final class ContentServer {
         new ServicesApi(this).register(this);
         ablyFeed.register(this);
         new PollApi(this).register(this);
+        new PushApi(this, content).register(this);
         new PageHandler(this, content).register(this);
     }
 
