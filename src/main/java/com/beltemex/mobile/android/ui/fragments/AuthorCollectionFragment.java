@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.BindView;
 
 import com.bridenia.commons.StringUtils;
 import com.bridenia.core.Bridenia;
@@ -44,7 +44,7 @@ public class AuthorCollectionFragment extends StoryListFragment {
   Author author;
   private AuthorSearchResultListAdapter authorResultListAdapter;
   RecyclerView.OnScrollListener recyclerOnScrollListener;
-  RecyclerView recyclerView;
+  @BindView(R.id.recycler) RecyclerView recyclerView;
   private SearchListObserver searchListObserver;
   int limit = DEFAULT_LIMIT;
 
@@ -114,7 +114,6 @@ public class AuthorCollectionFragment extends StoryListFragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    ButterKnife.unbind(this);
   }
 
   @Override public void onRefresh() {
@@ -194,7 +193,7 @@ public class AuthorCollectionFragment extends StoryListFragment {
     }
 
     @Override public void onError(Throwable e) {
-
+      showProgressBar(false);
     }
 
     @Override public void onNext(StorySearchResult.Results storiesResults) {

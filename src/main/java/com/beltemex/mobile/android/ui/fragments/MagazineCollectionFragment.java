@@ -6,8 +6,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.ButterKnife;
-
 import com.bridenia.commons.StringUtils;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.collections.StoryCollection;
@@ -106,7 +104,6 @@ public class MagazineCollectionFragment extends StoryListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     @Override
@@ -192,7 +189,7 @@ public class MagazineCollectionFragment extends StoryListFragment {
 
         @Override
         public void onError(Throwable throwable) {
-
+            showProgressBar(false);
         }
 
         @Override

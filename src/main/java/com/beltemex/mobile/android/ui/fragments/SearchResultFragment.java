@@ -6,8 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
+import butterknife.BindView;
 
 import com.bridenia.commons.StringUtils;
 import com.bridenia.core.Bridenia;
@@ -35,7 +34,7 @@ public class SearchResultFragment extends StoryListFragment {
   private static final String ARG_SEARCH_QUERY = "arg_search_query";
   private static final String KEY_SEARCH = "search#";
   public static final int DEFAULT_LIMIT = 10;
-  @Bind(R.id.recycler) RecyclerView recyclerView;
+  @BindView(R.id.recycler) RecyclerView recyclerView;
   RecyclerView.OnScrollListener recyclerOnScrollListener;
 
   private String query;
@@ -106,7 +105,6 @@ public class SearchResultFragment extends StoryListFragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    ButterKnife.unbind(this);
   }
 
   @Override public void onRefresh() {
@@ -188,7 +186,9 @@ public class SearchResultFragment extends StoryListFragment {
 
     @Override public void onCompleted() { }
 
-    @Override public void onError(Throwable e) { }
+    @Override public void onError(Throwable e) {
+      showProgressBar(false);
+    }
 
     @Override public void onNext(StorySearchResult.Results searchResult) {
       Timber.d("searchResult onNext");

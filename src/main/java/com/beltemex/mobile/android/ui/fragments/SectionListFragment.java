@@ -180,6 +180,7 @@ public class SectionListFragment extends StoryListFragment {
 
     @Override public void onError(Throwable e) {
       e.printStackTrace();
+      showProgressBar(false);
     }
 
     /**

@@ -174,6 +174,7 @@ public class TagListFragment extends StoryListFragment {
 		@Override
 		public void onError(Throwable e) {
 			e.printStackTrace();
+			showProgressBar(false);
 		}
 
 		@Override
