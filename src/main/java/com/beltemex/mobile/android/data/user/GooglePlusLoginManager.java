@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
 import com.bridenia.core.Bridenia;
 import com.bridenia.social.google.GoogleUser;
+import com.beltemex.mobile.android.ui.activities.BaseActivity;
 
 import java.io.IOException;
 
@@ -74,7 +75,7 @@ public class GooglePlusLoginManager {
                             "oauth2:https://www.googleapis.com/auth/plus.login https://www.googleapis.com/auth/plus.me https://www.googleapis.com/auth/plus.profile.emails.read");
                 }
             } catch (IllegalStateException | IOException | GoogleAuthException e) {
-                // Any failure is only logged. Null is returned, so the caller sees no error.
+                // Any failure is logged and null is returned: onPostExecute then ends the wait.
                 Timber.e("Some error occurred while getting the google auth token. Error: " + e);
             }
 
@@ -83,8 +84,10 @@ public class GooglePlusLoginManager {
 
         @Override
         protected void onPostExecute(String s) {
-            // A null or empty token leaves all state unchanged.
-            if (!TextUtils.isEmpty(s)) {
+            // A null or empty token leaves all state unchanged but the sign-in's progress dialog.
+            if (TextUtils.isEmpty(s)) {
+                if (mContext instanceof BaseActivity) ((BaseActivity) mContext).hideProgressDialog();
+            } else {
                 mGooglePlusUser.setAuthToken(s);
 
                 // The token is stored in all cases, but the social user is registered only when

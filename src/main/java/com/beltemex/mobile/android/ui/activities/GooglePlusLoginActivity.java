@@ -120,6 +120,7 @@ public class GooglePlusLoginActivity extends BaseActivity implements
       // the next failure without resolving it again.
       if (resultCode != RESULT_OK) {
         mGoogleSignInClicked = false;
+        hideProgressDialog();
       }
       mIntentInProgress = false;
       if (!plusLoginManager.getGoogleApiClient().isConnecting()) {
@@ -169,6 +170,7 @@ public class GooglePlusLoginActivity extends BaseActivity implements
           // Permission is now granted, so this call goes on to connect.
           signInWithGoogle();
         } else {
+          hideProgressDialog();
           Snackbar.make(findViewById(R.id.sm_root_view), getString(R.string.sm_error_accounts_permission),
               Snackbar.LENGTH_LONG).show();
         }

@@ -14,9 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.facebook.LoggingBehavior;
 import com.miguelcatalan.materialsearchview.utils.AnimationUtil;
@@ -54,27 +55,28 @@ public class LoginActivity extends GooglePlusLoginActivity {
      */
     public static int ANIMATION_DURATION = 800;
 
-    @Bind(R.id.et_email)
+    @BindView(R.id.et_email)
     EditText etEmail;
-    @Bind(R.id.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @Bind(R.id.sm_root_view)
+    @BindView(R.id.sm_root_view)
     RelativeLayout smRootView;
-    @Bind(R.id.til_email)
+    @BindView(R.id.til_email)
     TextInputLayout tilEmail;
-    @Bind(R.id.til_password)
+    @BindView(R.id.til_password)
     TextInputLayout tilPassword;
-    @Bind(R.id.sm_login_components_layout)
+    @BindView(R.id.sm_login_components_layout)
     LinearLayout smLoginComponentsLayout;
-    @Bind(R.id.sm_forgot_password_components_layout)
+    @BindView(R.id.sm_forgot_password_components_layout)
     LinearLayout smForgotPasswordComponentsLayout;
-    @Bind(R.id.sm_social_login_layout)
+    @BindView(R.id.sm_social_login_layout)
     LinearLayout socialLoginLayout;
-    @Bind(R.id.tv_msg)
+    @BindView(R.id.tv_msg)
     TextView tvMessage;
     private FacebookProvider facebookProvider;
     private GoogleProvider googleProvider;
     private TwitterProvider twitterProvider;
+    private Unbinder unbinder;
     /**
      * Receives the server registration result for social logins. UI work is posted with
      * runOnUiThread because these callbacks are not assumed to run on the main thread.
@@ -93,20 +95,20 @@ public class LoginActivity extends GooglePlusLoginActivity {
         }
 
         @Override
-        public void onUserRegistered(SocialUser user, String responseString) {
-            // Finishes without setResult, so the caller gets RESULT_CANCELED and no auth_token
-            // extra, unlike the form login.
+        public void onUserRegistered(SocialUser user, final String responseString) {
+            // responseString is the user's auth token, returned like the form login's.
             runOnUiThread(new Runnable() {
                 @Override public void run() {
                     hideProgressDialog();
-                    finish();
+                    completeFormLogin(responseString);
                 }
             });
         }
     };
 
     /**
-     * Returns the token to the caller under the "auth_token" extra with RESULT_OK.
+     * Returns the token to the caller under the "auth_token" extra with RESULT_OK (form and social
+     * sign-in).
      */
     private void completeFormLogin(String accessToken) {
         Timber.i("completeFormLogin");
@@ -247,7 +249,7 @@ public class LoginActivity extends GooglePlusLoginActivity {
         };
 
         AnimationUtil.fadeInView(smLoginComponentsLayout, ANIMATION_DURATION, listener);
-        AnimationUtil.fadeOutView(socialLoginLayout, ANIMATION_DURATION, listener);
+        AnimationUtil.fadeInView(socialLoginLayout, ANIMATION_DURATION, listener);
         AnimationUtil.fadeOutView(smForgotPasswordComponentsLayout, ANIMATION_DURATION, listener);
 
     }
@@ -343,7 +345,7 @@ public class LoginActivity extends GooglePlusLoginActivity {
         super.onCreate(savedInstanceState);
         // setContentView and ButterKnife.bind must come before any use of a bound view below.
         setContentView(R.layout.activity_login);
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         facebookProvider = FacebookProvider.create(this);
         facebookProvider.addLoggingBehaviour(LoggingBehavior.REQUESTS);
         googleProvider = GoogleProvider.create(this, getString(R.string.qs_google_server_client_id));
@@ -380,7 +382,7 @@ public class LoginActivity extends GooglePlusLoginActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
         Bridenia.unsubscribeEvent(socialUserEvent);
     }
 

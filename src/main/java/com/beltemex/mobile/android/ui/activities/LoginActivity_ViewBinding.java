@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 import com.beltemex.mobile.android.R;
 
 /**
- * Binds the login and forgot-password views and wires four buttons to their LoginActivity
- * handlers.
+ * Binds the login, forgot-password and social-login views and wires eight buttons to their
+ * LoginActivity handlers.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -29,6 +29,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
   private View view2131296557;
 
   private View view2131296559;
+
+  private View view2131296561;
+
+  private View view2131296562;
+
+  private View view2131296563;
+
+  private View view2131296564;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -48,6 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tilPassword = Utils.findRequiredViewAsType(source, R.id.til_password, "field 'tilPassword'", TextInputLayout.class);
     target.smLoginComponentsLayout = Utils.findRequiredViewAsType(source, R.id.sm_login_components_layout, "field 'smLoginComponentsLayout'", LinearLayout.class);
     target.smForgotPasswordComponentsLayout = Utils.findRequiredViewAsType(source, R.id.sm_forgot_password_components_layout, "field 'smForgotPasswordComponentsLayout'", LinearLayout.class);
+    target.socialLoginLayout = Utils.findRequiredViewAsType(source, R.id.sm_social_login_layout, "field 'socialLoginLayout'", LinearLayout.class);
     target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMessage'", TextView.class);
     // view is reused for each button, so each one is copied to its own field first and unbind()
     // can still reach it.
@@ -84,6 +93,38 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.nextClicked();
       }
     });
+    view = Utils.findRequiredView(source, R.id.sm_button_facebook, "method 'facebookClicked'");
+    view2131296561 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.facebookClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sm_button_twitter, "method 'twitterClicked'");
+    view2131296562 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.twitterClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sm_button_google_plus, "method 'googlePlusClicked'");
+    view2131296563 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.googlePlusClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sm_button_linked_in, "method 'linkedInClicked'");
+    view2131296564 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.linkedInClicked();
+      }
+    });
   }
 
   /**
@@ -104,6 +145,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tilPassword = null;
     target.smLoginComponentsLayout = null;
     target.smForgotPasswordComponentsLayout = null;
+    target.socialLoginLayout = null;
     target.tvMessage = null;
 
     // The listeners capture the activity, so they are removed before the view references are
@@ -116,5 +158,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view2131296557 = null;
     view2131296559.setOnClickListener(null);
     view2131296559 = null;
+    view2131296561.setOnClickListener(null);
+    view2131296561 = null;
+    view2131296562.setOnClickListener(null);
+    view2131296562 = null;
+    view2131296563.setOnClickListener(null);
+    view2131296563 = null;
+    view2131296564.setOnClickListener(null);
+    view2131296564 = null;
   }
 }

@@ -1,0 +1,66 @@
+package com.beltemex.mobile.android.ui.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beltemex.mobile.android.R;
+import com.bridenia.core.Bridenia;
+import com.bridenia.core.BrideniaConfig;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ContentServer;
+
+/**
+ * What the sign-in and profile tests share: the SDK connected to the stand-in server the way
+ * SplashActivity connects it, waiting for answers, and finding the text a screen shows.
+ */
+final class SignInTestSupport {
+    private SignInTestSupport() {
+    }
+
+    static void connectSdk() throws InterruptedException {
+        ContentServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        Bridenia.init(BrideniaConfig.builder(app).baseUrl(app.getString(R.string.qs_base_url))
+                .googleAdsDelegate(() -> "test-device").build());
+        await(() -> Bridenia.status() == Bridenia.CONNECTED);
+    }
+
+    /** Runs the main looper until done holds (network answers arrive on other threads). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The auth token of a form sign-in through the SDK, as LoginActivity gets it. */
+    static String signIn(String email, String password) {
+        return Bridenia.loginCalls().loginRequest().email(email).password(password).asObservable()
+                .toBlocking().first().headers().get("X-QT-AUTH");
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
