@@ -15,6 +15,7 @@ import com.bridenia.coreui.util.ViewUtils;
 import com.bridenia.coreui.util.html.HtmlUtils;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.fragments.StoryFragment;
+import com.beltemex.mobile.android.ui.widget.CustomFontSize;
 import com.beltemex.mobile.android.util.Utils;
 
 import rx.subjects.PublishSubject;
@@ -46,6 +47,7 @@ public class ElementTextHolder extends BaseElementTextHolder {
             // Preview mode shows at most three lines of the element text.
             textView.setMaxLines(3);
         }
+        new CustomFontSize(textView.getContext()).getFontStyle().applyTo(textView);
         textLoader.text(storyElement.text()).urlClickListener(new TextLoader.UrlClickListener() {
             @Override
             public void onUrlClicked(View view, UriDetails uriDetails) {
