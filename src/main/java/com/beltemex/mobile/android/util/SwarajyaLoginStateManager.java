@@ -32,6 +32,10 @@ public final class SwarajyaLoginStateManager {
     return getSharedPreferences(context).getString(KEY_AUTH_TOKEN, "");
   }
 
+  public static void saveAuthToken(Context context, String authToken) {
+    getSharedPreferences(context).edit().putString(KEY_AUTH_TOKEN, authToken).apply();
+  }
+
   public static boolean isUserLoggedIn(Context context) {
     return !TextUtils.isEmpty(getAuthToken(context));
   }
@@ -52,6 +56,11 @@ public final class SwarajyaLoginStateManager {
   public static void saveUserProfile(Context context, SubscriptionResponse subscriptionResponse) {
     getSharedPreferences(context).edit()
         .putString(KEY_SUBSCRIPTION_PROFILE, new Gson().toJson(subscriptionResponse)).apply();
+  }
+
+  public static void saveUserProfile(Context context, ProfileResponse profileResponse) {
+    getSharedPreferences(context).edit()
+        .putString(KEY_USER_PROFILE, new Gson().toJson(profileResponse)).apply();
   }
 
   public static SubscriptionResponse getUserSubscriptionProfile(Context context) {

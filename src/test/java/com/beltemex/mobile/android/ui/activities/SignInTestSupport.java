@@ -13,6 +13,11 @@ import com.beltemex.mobile.android.R;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.BrideniaConfig;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +53,20 @@ final class SignInTestSupport {
     static String signIn(String email, String password) {
         return Bridenia.loginCalls().loginRequest().email(email).password(password).asObservable()
                 .toBlocking().first().headers().get("X-QT-AUTH");
+    }
+
+    /** A new user with one subscription of the plan, set up on the server; returns the user's token. */
+    static String newSubscriber(String email, int planId) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(ContentServer.shared().baseUrl()
+                + "api/v1/register-and-subscribe").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"member\":{\"email\":\"" + email + "\",\"password\":\"pass-1\",\"name\":\"New Subscriber\"},"
+                    + "\"subscription\":{\"accesstype-plan-id\":" + planId + "}}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(http.getResponseCode() == 200);
+        return http.getHeaderField("X-QT-AUTH");
     }
 
     static boolean shows(View view, String text) {
