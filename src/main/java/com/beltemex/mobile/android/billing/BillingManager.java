@@ -29,18 +29,16 @@ public class BillingManager implements PurchasesUpdatedListener {
     Activity mActivity;
     BillingClient mBillingClient;
     /**
-     * Maps billing type to product ids. Only "subs" is filled in, so getSku returns null for any
-     * other type.
+     * Maps billing type to product ids. Only "subs" is filled in, with the plans SubscribeActivity
+     * buys, so getSku returns null for any other type.
      */
     private static HashMap<String, List<String>> SKUS = new HashMap<String, List<String>>();
     private static final String TAG = "BillingManager";
 
-    static {
-        SKUS.put("subs", Arrays.asList("testing99", "testing149"));
-    }
-
     public BillingManager(Activity mActivity) {
         this.mActivity = mActivity;
+        SKUS.put(BillingClient.SkuType.SUBS, Arrays.asList(mActivity.getString(R.string.qs_digital_subscription_playstore_plan_id),
+                mActivity.getString(R.string.qs_digital_print_subscription_playstore_plan_id)));
         // The manager is its own purchases listener, so every purchase result arrives in
         // onPurchasesUpdated.
         mBillingClient = BillingClient.newBuilder(mActivity).setListener(this).build();

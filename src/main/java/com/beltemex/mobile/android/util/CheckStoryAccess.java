@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import com.bridenia.core.story.Story;
 import com.beltemex.mobile.android.R;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -118,12 +120,39 @@ public class CheckStoryAccess {
     }
 
     /**
-     * function to check if current story is allowed to be read for free
+     * function to check if current story is allowed to be read for free: a user who is not
+     * subscribed reads FREE_STORIES_LIMIT subscription stories in FREE_STORIES_VALIDITY days from
+     * the first of them; a story already read stays open in that time. The first refusal of a
+     * period tells the user once.
      *
      * @param showListPreferenceDialog - not used
-     * @return always true, every story is currently allowed
+     * @return true if the story is among the free ones
      */
     public boolean checkForFreeStories(boolean showListPreferenceDialog) {
+        long now = System.currentTimeMillis();
+        long startDate = sharedPreferences.getLong(Constants.KEY_FREE_ARTICLE_START_DATE, 0);
+        List<String> readStoryIds = new ArrayList<>(sharedPreferences.getStringSet(Constants.KEY_FREE_ARTICLE_IDS, new HashSet<String>()));
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        if (now - startDate >= (long) FREE_STORIES_VALIDITY * MILLI_SEC_TO_DAY) {
+            // a new period starts with this story
+            startDate = now;
+            readStoryIds.clear();
+            editor.putBoolean(Constants.KEY_USER_ALREADY_NOTIFIED, false);
+        }
+        if (isStoryAlreadyRead(readStoryIds)) {
+            return true;
+        }
+        if (readStoryIds.size() >= FREE_STORIES_LIMIT) {
+            if (!sharedPreferences.getBoolean(Constants.KEY_USER_ALREADY_NOTIFIED, false)) {
+                notifyUser(mContext.getString(R.string.sm_free_stories_over_title),
+                        mContext.getString(R.string.sm_free_stories_over_message, FREE_STORIES_LIMIT, FREE_STORIES_VALIDITY));
+                editor.putBoolean(Constants.KEY_USER_ALREADY_NOTIFIED, true).apply();
+            }
+            return false;
+        }
+        readStoryIds.add(story.id());
+        editor.putLong(Constants.KEY_FREE_ARTICLE_START_DATE, startDate)
+                .putStringSet(Constants.KEY_FREE_ARTICLE_IDS, new HashSet<>(readStoryIds)).apply();
         return true;
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.bridenia.commons.NetworkUtils;
 import com.bridenia.core.Bridenia;
 
+import java.io.IOException;
+
 import retrofit2.Callback;
 
 public class SubscribeAndRegisterTask {
@@ -22,7 +24,7 @@ public class SubscribeAndRegisterTask {
 
     /**
      * Sends the register-and-subscribe request only when online, Bridenia status is 1 and config
-     * is loaded. If any check fails it returns without invoking the callback.
+     * is loaded. If any check fails the callback's onFailure runs at once.
      */
     public void getSubscribeResponseIfConnected(Callback<SubscribeResponse> callback) {
         if (NetworkUtils.isConnected(mContext)) {
@@ -30,9 +32,13 @@ public class SubscribeAndRegisterTask {
                 if (Bridenia.config() != null) {
                     SubscribeCall subscribeCall = new SubscribeCall(Bridenia.publisherConfig());
                     subscribeCall.subscribeAndRegister(mContext, jsonSubscriptionString, callback);
+                    return;
                 }
             }
         }
+        // Offline or the SDK not ready: no request is made, and the caller hears of it so its
+        // progress dialog closes.
+        callback.onFailure(null, new IOException("offline or Bridenia not connected"));
     }
 
 }

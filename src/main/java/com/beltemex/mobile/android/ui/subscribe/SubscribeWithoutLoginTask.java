@@ -5,6 +5,8 @@ import android.content.Context;
 import com.bridenia.commons.NetworkUtils;
 import com.bridenia.core.Bridenia;
 
+import java.io.IOException;
+
 import retrofit2.Callback;
 
 public class SubscribeWithoutLoginTask{
@@ -26,7 +28,7 @@ public class SubscribeWithoutLoginTask{
 
     /**
      * Same gates as the register task. When offline, not ready or unconfigured, no request is made
-     * and the callback never fires.
+     * and the callback's onFailure runs at once.
      */
     public void getSubscribeResponseIfConnected(Callback<SubscribeResponse> callback) {
         if (NetworkUtils.isConnected(mContext)) {
@@ -34,9 +36,13 @@ public class SubscribeWithoutLoginTask{
                 if (Bridenia.config() != null) {
                     SubscribeCall subscribeCall = new SubscribeCall(Bridenia.publisherConfig());
                     subscribeCall.subscribeWithoutLogin(mContext, jsonSubscriptionWithoutLoginString, mEmailId, callback);
+                    return;
                 }
             }
         }
+        // Offline or the SDK not ready: no request is made, and the caller hears of it so its
+        // progress dialog closes.
+        callback.onFailure(null, new IOException("offline or Bridenia not connected"));
     }
 
 
