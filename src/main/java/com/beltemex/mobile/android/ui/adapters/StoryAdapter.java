@@ -177,6 +177,11 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
         if (position == 2 && holder instanceof BaseElementTextHolder) {
             ((BaseElementTextHolder) holder).setShowPreviewOnly(showPreviewOnly);
         }
+        // setAblyPollResult finds each poll holder by the position it shows now.
+        if (holder instanceof StoryElementOpinionPollViewHolder) {
+            OpinionHolderMap.values().remove(holder);
+            OpinionHolderMap.put(position, holder);
+        }
         storyPresenter.bind(holder, position);
     }
 
@@ -253,15 +258,6 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
         }
         else if (viewType.equals(StoryElementOpinionPollViewHolder.class)) {
             StoryElementOpinionPollViewHolder view = StoryElementOpinionPollViewHolder.forParent(parent, storyPresenter.story());
-
-            // The key is the first poll position in mPollViewTypes iteration order.
-            // setAblyPollResult looks holders up by that key.
-            final List<Integer> listOfPollTypes = new ArrayList<>();
-            for (Map.Entry<Integer, Integer> obj : mPollViewTypes.entrySet()) {
-                listOfPollTypes.add(obj.getKey());
-            }
-
-            OpinionHolderMap.put(listOfPollTypes.get(0), view);
             return view;
         } else {
             return ElementWebViewHolder.create(parent);
@@ -372,7 +368,7 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
     }
 
     /**
-     * pos must be a key stored by onCreateElementBinder. Otherwise the lookup returns null and the
+     * pos must be a poll holder's position stored by onBindViewHolder. Otherwise the lookup returns null and the
      * update call throws.
      */
     public void setAblyPollResult(Poll poll, Integer pos, Activity activity) {

@@ -611,12 +611,12 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                                         updatePollData(pollData);
 
 
-                                        // Not logged in and no anonymous voting: show the
-                                        // question. The other two branches show the thank-you
-                                        // screen for a recorded anonymous vote and the results for
-                                        // a logged-in vote. Any other combination leaves the state
-                                        // as it is.
-                                        if (!isUserLoggedInToPolltype() && !isAnonymousVoting) {
+                                        // Not logged in and no anonymous voting, or no vote yet
+                                        // (a signed-in user's new poll): show the question. The
+                                        // other two branches show the thank-you screen for a
+                                        // recorded anonymous vote and the results for a logged-in
+                                        // vote.
+                                        if (!isUserLoggedInToPolltype() && !isAnonymousVoting || pollData.votedOn == null) {
                                             changeState(PollState.STATE_POLL_QUESTION);
                                             //anonymous=true , user not logged in
                                         } else if (!isUserLoggedInToPolltype() && isAnonymousVoting && pollData.votedOn
