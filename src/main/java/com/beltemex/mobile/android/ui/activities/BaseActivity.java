@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.beltemex.mobile.android.SwarajyaApp;
 import com.beltemex.mobile.android.data.api.model.OneSignalNotificationsModel;
 import com.beltemex.mobile.android.ui.ConformationDialogInterface;
 import com.beltemex.mobile.android.util.Constants;
@@ -30,6 +31,7 @@ public class BaseActivity extends AppCompatActivity {
 
   @Override protected void onResume() {
     super.onResume();
+    SwarajyaApp.activityResumed();
     if (broadcastReceiver != null) {
       LocalBroadcastManager.getInstance(this)
           .registerReceiver(broadcastReceiver, new IntentFilter(Constants.GCM_RECEIVED_ACTION));
@@ -40,6 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     if (broadcastReceiver != null) {
       LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
+    SwarajyaApp.activityPaused();
     super.onPause();
   }
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -74,6 +75,17 @@ public class SplashActivity extends BaseActivity {
 
     private int forceUpdate;
 
+    private Unbinder unbinder;
+
+    private final Handler handler = new Handler();
+
+    private final Runnable openHome = new Runnable() {
+        @Override
+        public void run() {
+            traverseToHomeActivity();
+        }
+    };
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +94,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // Binding must follow setContentView so the views exist; smRootView anchors every snackbar
         // here.
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
 
 
@@ -110,7 +122,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
         // Pairs with the subscribeEvent call in startInitIfInternetAvailable, so status callbacks
         // stop once the activity is gone.
         Bridenia.unsubscribeEvent(statusEvent);
@@ -119,19 +131,27 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        checkLatestVersionIfInternetAvailable();
+    }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Home opens only from a splash that is still in front.
+        handler.removeCallbacks(openHome);
+    }
 
+    private void checkLatestVersionIfInternetAvailable() {
         if (NetworkUtils.isConnected(getApplicationContext())) {
             CheckLatestVersion();
         } else {
-            // Retry goes straight to startInitIfInternetAvailable without the version check, so
-            // config is still null and Bridenia.init is skipped.
+            // Retry runs the version check again, which builds the config and then initialises.
             final Snackbar connectionSB = Snackbar.make(smRootView, getString(R.string.sm_no_internet), Snackbar.LENGTH_INDEFINITE);
             connectionSB.setAction(getString(R.string.sm_retry), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     connectionSB.dismiss();
-                    startInitIfInternetAvailable();
+                    checkLatestVersionIfInternetAvailable();
                 }
             });
             connectionSB.show();
@@ -243,13 +263,10 @@ public class SplashActivity extends BaseActivity {
                     swarajyaApp.getSwarajyaAppComponent(Bridenia.publisherConfig());
 
                     // Home is opened 2000 ms after connecting, which keeps the splash visible for
-                    // that long.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            traverseToHomeActivity();
-                        }
-                    }, 2000);
+                    // that long. A later CONNECTED (another resume, a re-init) replaces the pending
+                    // open, so Home opens once.
+                    handler.removeCallbacks(openHome);
+                    handler.postDelayed(openHome, 2000);
 
 
                     String cdnHost = Bridenia.publisherConfig().cdnHost();
@@ -309,13 +326,12 @@ public class SplashActivity extends BaseActivity {
         Intent stackBuilderIntent;
 
         Intent intent = getIntent();
-        if (isIntentFromBrowser(intent)) {
-            String path = intent.getData().getPath();
-            // Drops the leading slash, e.g. "/section/politics" becomes "section/politics".
-            String slugUrl = path.substring(1);
+        String path = isIntentFromBrowser(intent) ? intent.getData().getPath() : null;
+        // Drops the leading slash, e.g. "/section/politics" becomes "section/politics". A link to
+        // the site itself has an empty slug and opens the plain home, like a launch.
+        String slugUrl = TextUtils.isEmpty(path) ? "" : path.substring(1);
 
-            // With an empty slug, neither branch starts an activity.
-            if (!TextUtils.isEmpty(slugUrl)) {
+        if (!TextUtils.isEmpty(slugUrl)) {
                 if (isValidSection(slugUrl)) {
                     stackBuilderIntent = new Intent(this, HomeActivity.class);
                     stackBuilderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -327,7 +343,6 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     checkForValidSlug(slugUrl,this);
                 }
-            }
         } else {
             stackBuilderIntent = new Intent(this, HomeActivity.class);
             stackBuilderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

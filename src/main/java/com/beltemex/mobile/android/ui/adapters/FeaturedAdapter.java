@@ -3,6 +3,8 @@ package com.beltemex.mobile.android.ui.adapters;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.bridenia.core.story.Story;
+
 import com.beltemex.mobile.android.ui.adapters.story.SubscriptionHolder;
 
 public class FeaturedAdapter extends StoriesListAdapter {
@@ -18,13 +20,14 @@ public class FeaturedAdapter extends StoriesListAdapter {
   }
 
   @Override public int getItemViewType(int position) {
+    // The subscribe row is where the fragments put Story.INVALID_STORY for users who are not
+    // subscribed: index 3, or last in a shorter list.
+    if (!isUserSubscribed && sortedList.get(position) == Story.INVALID_STORY) {
+      return SUBSCRIBE_VIEW_TYPE;
+    }
     switch (position) {
       case 0:
         return HEADER_VIEW_TYPE;
-      // When the user is subscribed, this case falls through to default, so position 3 becomes an
-      // ordinary stack row.
-      case 3:
-        if (!isUserSubscribed) return SUBSCRIBE_VIEW_TYPE;
       default:
         return STACKS_VIEW_TYPE;
     }

@@ -23,7 +23,9 @@ public abstract class StoriesListAdapter extends RecyclerView.Adapter<StoryItemH
     public SortedList<Story> sortedList = new SortedList<>(Story.class, new SortedList.Callback<Story>() {
         @Override
         public int compare(Story o1, Story o2) {
-            return (o1.updatedAt() > o2.updatedAt()) ? 1 : 0;
+            // Rows keep the order they are added in (the server's, with the placeholder rows where
+            // the fragments put them); a story already listed is replaced, not added again.
+            return 0;
         }
 
         @Override

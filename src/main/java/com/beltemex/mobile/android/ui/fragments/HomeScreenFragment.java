@@ -199,9 +199,9 @@ public class HomeScreenFragment extends StoryListFragment {
           .subscribe(storyListObserver);
     } else {
       if (!SwarajyaLoginStateManager.isUserSubscribed(getActivity().getApplicationContext())) {
-        // For users who are not subscribed, Story.INVALID_STORY goes in at index 3. List.add
-        // throws IndexOutOfBoundsException if fewer than 3 stories are present.
-        storyList.add(3, Story.INVALID_STORY);
+        // For users who are not subscribed, Story.INVALID_STORY (the subscribe row) goes in at
+        // index 3, or last in a shorter list.
+        storyList.add(Math.min(3, storyList.size()), Story.INVALID_STORY);
         storiesListAdapter.setUserSubscribed(false);
       } else {
         storiesListAdapter.setUserSubscribed(true);
@@ -231,8 +231,8 @@ public class HomeScreenFragment extends StoryListFragment {
       if (isAdded()) {
         showProgressBar(false);
         if (!SwarajyaLoginStateManager.isUserSubscribed(getActivity().getApplicationContext())) {
-          // The same index-3 insert as in startLoading, which needs at least 3 stories.
-          storyList.add(3, Story.INVALID_STORY);
+          // The same insert as in startLoading.
+          storyList.add(Math.min(3, storyList.size()), Story.INVALID_STORY);
           storiesListAdapter.setUserSubscribed(false);
         } else {
           storiesListAdapter.setUserSubscribed(true);

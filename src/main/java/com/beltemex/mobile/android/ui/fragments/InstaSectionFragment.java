@@ -140,7 +140,9 @@ public class InstaSectionFragment extends StoryListFragment {
 
   @Override public void onRefresh() {
     Timber.i("Refreshing List");
-    // Unlike HomeScreenFragment, no notifyDataSetChanged call is made here.
+    // Unlike HomeScreenFragment, no notifyDataSetChanged call is made here. The first page adds
+    // a new pager, so the old one goes.
+    recyclerView.removeOnScrollListener(recyclerOnScrollListener);
     storiesListAdapter.clearData();
     startLoadingIfInternetAvailable();
   }
@@ -211,9 +213,9 @@ public class InstaSectionFragment extends StoryListFragment {
           .subscribe(storyListObserver);
     } else {
       if (!SwarajyaLoginStateManager.isUserSubscribed(getActivity().getApplicationContext())) {
-        // Non-subscribers get Story.INVALID_STORY at index 3, which needs at least 3 stories in
-        // the list.
-        storyList.add(3, Story.INVALID_STORY);
+        // Non-subscribers get Story.INVALID_STORY (the subscribe row) at index 3, or last in a
+        // shorter list.
+        storyList.add(Math.min(3, storyList.size()), Story.INVALID_STORY);
         storiesListAdapter.setUserSubscribed(false);
       } else {
         storiesListAdapter.setUserSubscribed(true);
@@ -243,8 +245,10 @@ public class InstaSectionFragment extends StoryListFragment {
       }
       showProgressBar(false);
       if (!SwarajyaLoginStateManager.isUserSubscribed(getActivity().getApplicationContext())) {
-        // This runs for every page, so each page of fewer than 3 stories makes List.add throw.
-        storyList.add(3, Story.INVALID_STORY);
+        // One subscribe row, on the first page, as in startLoading.
+        if (storiesListAdapter.getItemCount() == 0) {
+          storyList.add(Math.min(3, storyList.size()), Story.INVALID_STORY);
+        }
         storiesListAdapter.setUserSubscribed(false);
       } else {
         storiesListAdapter.setUserSubscribed(true);

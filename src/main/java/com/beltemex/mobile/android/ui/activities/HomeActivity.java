@@ -1,0 +1,227 @@
+package com.beltemex.mobile.android.ui.activities;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.view.ViewPager;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.support.v7.widget.Toolbar;
+import android.util.Pair;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.bridenia.core.Bridenia;
+import com.bridenia.core.commons.JsonSerializer;
+import com.bridenia.core.data.NavMenu;
+import com.bridenia.core.section.Section;
+import com.bridenia.core.story.Story;
+import com.beltemex.mobile.android.R;
+import com.beltemex.mobile.android.SwarajyaApp;
+import com.beltemex.mobile.android.ui.UiModule;
+import com.beltemex.mobile.android.ui.adapters.HomePagerAdapter;
+import com.beltemex.mobile.android.ui.fragments.BaseFragment;
+import com.beltemex.mobile.android.ui.fragments.SectionListFragment;
+import com.beltemex.mobile.android.ui.model.SelectedStoryList;
+import com.beltemex.mobile.android.ui.views.NavDrawer;
+import com.beltemex.mobile.android.ui.widget.CustomMaterialSearchView;
+import com.beltemex.mobile.android.util.ColorCodes;
+import com.beltemex.mobile.android.util.ViewSubscriptions;
+
+import java.util.Collections;
+
+import javax.inject.Inject;
+
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
+
+/**
+ * The main screen: the TODAY, INSTA, WEEKEND and MAGAZINE tabs in home_view_pager, the drawer with
+ * the publisher's menu, and the containers over the tabs where the other screens open (a section,
+ * a tag, an author, a search, a magazine issue, the story pager). Every fragment sends its events
+ * to one subject; onFragmentEvent routes them by name.
+ */
+public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.OnNavMenuSelectedListener {
+    public static final String TAG = HomeActivity.class.getSimpleName();
+    /** Gson JSON of a Story to open. */
+    public static final String EXTRA_STORY_JSON = TAG + ".storyJson";
+    /** Gson JSON of a Section to open. */
+    public static final String EXTRA_SECTION_JSON = TAG + ".sectionJson";
+    /** A push's stories: a Parcelable SelectedStoryList, not JSON. */
+    public static final String EXTRA_STORIES_JSON = TAG + ".storiesJson";
+
+    @Inject JsonSerializer jsonSerializer;
+    @Inject ViewSubscriptions mSubscriptions;
+    @Inject ColorCodes mColorCodes;
+
+    FrameLayout sectionListContainer;
+    ViewPager homeViewPager;
+    FrameLayout storyItemContainer;
+    FrameLayout storyPagerContainer;
+    FrameLayout tagListContainer;
+    FrameLayout searchStoriesContainer;
+    FrameLayout authorStoriesContainer;
+    FrameLayout magazineStoriesContainer;
+    Toolbar toolbar;
+    ImageView ivSubscribe;
+    AppBarLayout smAppbar;
+    TextView smTitleText;
+    FrameLayout smTabHeader;
+    CustomMaterialSearchView searchView;
+    View smContentBlur;
+    FloatingActionButton mFab;
+    CoordinatorLayout smRootCoordinatorLayout;
+    SmartTabLayout smViewpagerTab;
+
+    /** Handed to every fragment this screen shows (onAttachFragment), restored ones included. */
+    final PublishSubject<Pair<String, Object>> fragmentEventSubject = PublishSubject.create();
+    NavDrawer navDrawer;
+    HomePagerAdapter homePagerAdapter;
+    private Unbinder unbinder;
+
+    private final Action1<Pair<String, Object>> fragmentEventHandler = new Action1<Pair<String, Object>>() {
+        @Override public void call(Pair<String, Object> event) {
+            onFragmentEvent(event.first, event.second);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((SwarajyaApp) getApplicationContext())
+                .getSwarajyaAppComponent(Bridenia.publisherConfig())
+                .plus(new UiModule())
+                .inject(this);
+
+        navDrawer = new NavDrawer(this, this);
+        navDrawer.onActivityCreate();
+        setContentView(navDrawer.getNavigationView(R.layout.activity_home));
+        unbinder = ButterKnife.bind(this);
+
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationIcon(new DrawerArrowDrawable(this));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                navDrawer.showNavDrawer();
+            }
+        });
+        navDrawer.setNavMenu(homeNavMenu());
+
+        homePagerAdapter = new HomePagerAdapter(getFragmentManager(), fragmentEventSubject);
+        homeViewPager.setAdapter(homePagerAdapter);
+        smViewpagerTab.setViewPager(homeViewPager);
+        mSubscriptions.add(fragmentEventSubject, fragmentEventHandler);
+
+        if (savedInstanceState == null) {
+            openFromIntent(getIntent());
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).setEventSubject(fragmentEventSubject);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        navDrawer.onActivityResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbinder.unbind();
+    }
+
+    /**
+     * What Splash, a push or another screen asks Home to open: a section (EXTRA_SECTION_JSON) or a
+     * story (EXTRA_STORY_JSON). A push's stories (EXTRA_STORIES_JSON, Constants.notificationTypeHome)
+     * are read here too.
+     */
+    void openFromIntent(Intent intent) {
+        String sectionJson = intent.getStringExtra(EXTRA_SECTION_JSON);
+        if (sectionJson != null) {
+            showSection(jsonSerializer.fromJson(sectionJson, Section.class));
+        }
+        String storyJson = intent.getStringExtra(EXTRA_STORY_JSON);
+        if (storyJson != null) {
+            SelectedStoryList stories = new SelectedStoryList();
+            stories.mItems = Collections.singletonList(jsonSerializer.fromJson(storyJson, Story.class));
+            showStories(stories);
+        }
+    }
+
+    /**
+     * Routes the fragments' events by name (StoryListFragment.EVENT_NAME_STORY_CLICKED,
+     * MagazineGalleryFragment.EVENT_MAGAZINE_CLICKED, StoryFragment.EVENT_*): each screen Home
+     * opens adds its branch here.
+     */
+    void onFragmentEvent(String name, Object payload) {
+    }
+
+    /**
+     * Shows a section's stories in section_list_container, over the tabs (Back returns to them).
+     */
+    void showSection(Section section) {
+        SectionListFragment fragment = (SectionListFragment) getFragmentManager()
+                .findFragmentById(R.id.section_list_container);
+        if (fragment != null) {
+            fragment.updateSection(section);
+        } else {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.section_list_container, SectionListFragment.create(section))
+                    .addToBackStack(null)
+                    .commit();
+        }
+    }
+
+    /**
+     * Opens the stories, at their selected one, in the story pager (story_pager_container).
+     */
+    void showStories(SelectedStoryList stories) {
+        // STORY PAGER: StoryFragmentPager with buildArguments(stories) goes in
+        // storyPagerContainer here once the story pager is in the build.
+    }
+
+    /** The drawer's Home entry, matched by its title. */
+    private NavMenu homeNavMenu() {
+        NavMenu home = new NavMenu();
+        home.title(getString(R.string.sm_home_title_text));
+        return home;
+    }
+
+    @Override
+    public void onNavItemSelected(NavMenu selectedNavMenu) {
+        navDrawer.setNavMenu(selectedNavMenu);
+        if (selectedNavMenu.isTypeSection()) {
+            showSection(selectedNavMenu.section());
+        } else if (getString(R.string.sm_home_title_text).equals(selectedNavMenu.title())) {
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    /**
+     * The drawer's application items (login, subscribe, profile, notifications, settings, logout):
+     * each screen adds its branch here.
+     */
+    @Override
+    public void onApplicationItemSelected(String selectedItem) {
+    }
+
+    void onSearchClick() {
+    }
+}

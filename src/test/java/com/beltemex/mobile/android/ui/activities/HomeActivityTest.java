@@ -1,0 +1,128 @@
+package com.beltemex.mobile.android.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beltemex.mobile.android.AppRun;
+import com.beltemex.mobile.android.R;
+import com.beltemex.mobile.android.ui.fragments.SectionListFragment;
+import com.beltemex.mobile.android.util.Constants;
+import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
+import com.bridenia.core.collections.StoryCollection;
+import com.bridenia.core.story.Story;
+import com.google.gson.JsonElement;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ContentServer;
+
+/**
+ * Start-up to Home against the stand-in server: what Home shows is what the server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void startReachesHomeWithTheServersStoriesKeepsTheCdnHostAndRefreshesTheProfile() throws Exception {
+        SwarajyaLoginStateManager.saveAuthToken(RuntimeEnvironment.getApplication(),
+                signIn("subscriber@example.com", "subscriber-pass"));
+
+        HomeActivity home = AppRun.launch(null);
+
+        assertEquals(headlines(AppRun.server("api/v1/stories?limit=12")), AppRun.headlines(AppRun.tab(home, 0)));
+        assertEquals(AppRun.server("api/v1/config").getAsJsonObject().get("cdn-image").getAsString(),
+                Constants.getSharedPreference(home, Constants.CDN_HOST));
+        AppRun.idleUntil("the refreshed profile", () -> SwarajyaLoginStateManager.isUserSubscribed(home));
+    }
+
+    @Test
+    public void aSectionLinkOpensHomeOnThatSection() throws Exception {
+        HomeActivity home = AppRun.launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(ContentServer.shared().baseUrl() + "section/Economy")));
+
+        SectionListFragment section = (SectionListFragment) home.getFragmentManager().findFragmentById(R.id.section_list_container);
+        assertEquals(headlines(AppRun.server("api/v1/stories?section=Economy&limit=20")), AppRun.headlines(section));
+    }
+
+    @Test
+    public void eachTabListsItsContent() throws Exception {
+        HomeActivity home = AppRun.launch(null);
+
+        ViewGroup tabStrip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.sm_viewpager_tab)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabStrip.getChildCount(); i++) titles.add(((TextView) tabStrip.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("TODAY", "INSTA", "WEEKEND", "MAGAZINE"), titles);
+
+        List<Story> today = AppRun.stories(AppRun.tab(home, 0));
+        assertEquals(Story.INVALID_STORY, today.get(3));
+        List<Story> insta = AppRun.stories(AppRun.tab(home, 1));
+        assertEquals(headlines(AppRun.server("api/v1/stories?section=Insta&limit=12")), AppRun.headlines(AppRun.tab(home, 1)));
+        // the subscribe row of a list shorter than 4 comes last
+        assertEquals(Story.INVALID_STORY, insta.get(insta.size() - 1));
+        assertEquals(issues("weekend"), summaries(AppRun.issues(AppRun.tab(home, 2))));
+        assertEquals(issues("monthly"), summaries(AppRun.issues(AppRun.tab(home, 3))));
+    }
+
+    @Test
+    public void theDrawerListsThePublishersMenu() throws Exception {
+        HomeActivity home = AppRun.launch(null);
+
+        List<String> menu = new ArrayList<>(Arrays.asList("Home"));
+        for (JsonElement item : AppRun.server("api/v1/config").getAsJsonObject().getAsJsonObject("layout").getAsJsonArray("menu")) {
+            menu.add(item.getAsJsonObject().get("title").getAsString());
+        }
+        assertEquals(menu, AppRun.drawer(home).subList(0, menu.size()));
+    }
+
+    private static List<String> headlines(JsonElement stories) {
+        List<String> headlines = new ArrayList<>();
+        for (JsonElement story : stories.getAsJsonArray()) headlines.add(story.getAsJsonObject().get("headline").getAsString());
+        assertTrue(headlines.size() > 0);
+        return headlines;
+    }
+
+    private static List<String> issues(String tag) throws Exception {
+        List<String> summaries = new ArrayList<>();
+        for (JsonElement issue : AppRun.server("api/v1/story-collections/content?tag=" + tag + "&limit=10")
+                .getAsJsonObject().getAsJsonArray("story-collections")) {
+            summaries.add(issue.getAsJsonObject().get("summary").getAsString());
+        }
+        assertTrue(summaries.size() > 0);
+        return summaries;
+    }
+
+    private static List<String> summaries(List<StoryCollection> issues) {
+        List<String> summaries = new ArrayList<>();
+        for (StoryCollection issue : issues) summaries.add(issue.summary());
+        return summaries;
+    }
+
+    /** The auth token the server's form login hands out. */
+    private static String signIn(String email, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ContentServer.shared().baseUrl() + "api/v1/login").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        return connection.getHeaderField("X-QT-AUTH");
+    }
+}
