@@ -84,7 +84,7 @@ public class ProfileActivity extends BaseActivity implements EditProfileDialog.U
       public void onClick(View v) {
         Intent intent = new Intent(ProfileActivity.this, HomeActivity.class);
         // Tapping the toolbar returns to Home, clearing activities above it.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
       }
     });
@@ -263,8 +263,8 @@ public class ProfileActivity extends BaseActivity implements EditProfileDialog.U
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        // Up finishes directly, so it skips the unsaved-update warning in onBackPressed.
-        finish();
+        // Up goes back like Back, with the unsaved-update warning of the subscription flow.
+        onBackPressed();
         break;
     }
     return super.onOptionsItemSelected(item);

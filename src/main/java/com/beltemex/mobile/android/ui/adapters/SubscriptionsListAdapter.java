@@ -31,9 +31,9 @@ public class SubscriptionsListAdapter extends RecyclerView.Adapter<RecyclerView.
     ProfileActivity.SubscriptionClickListener subscriptionClickListener;
 
     public SubscriptionsListAdapter(List<Subscription> subscriptions) {
-        // The caller's list is used directly, so the two placeholders below are added to that same
-        // list.
-        this.subscriptions = subscriptions;
+        // A copy, so the two placeholders below stay out of the caller's list (and the saved
+        // profile).
+        this.subscriptions = new ArrayList<>(subscriptions);
         // Placeholder entries for the header and footer rows
         this.subscriptions.add(0, new Subscription());
         this.subscriptions.add(new Subscription());
