@@ -12,6 +12,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.onesignal.OneSignal;
 import com.bridenia.core.data.PublisherConfig;
 import com.beltemex.mobile.android.ui.UiModule;
+import com.beltemex.mobile.android.util.NotificationHandler;
 
 public class SwarajyaApp extends Application {
     /**
@@ -77,8 +78,8 @@ public class SwarajyaApp extends Application {
         // Stays null until onCreate reaches this line, so getContext returns null before then.
         context = getApplicationContext();
 
-        // OneSignal is initialised before the tag is sent.
-        OneSignal.startInit(this).init();
+        // OneSignal is initialised before the tag is sent. Each push it receives goes to the handler.
+        OneSignal.startInit(this).setNotificationReceivedHandler(new NotificationHandler(this)).init();
         OneSignal.sendTag(getResources().getString(R.string.one_signal_breaking_news_tag), "true");
     }
 

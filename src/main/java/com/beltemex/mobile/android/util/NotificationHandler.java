@@ -6,9 +6,6 @@ import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
 import com.beltemex.mobile.android.data.api.model.OneSignalNotificationsModel;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,8 +85,8 @@ public class NotificationHandler implements OneSignal.NotificationReceivedHandle
                 }
 
                 if (storyObject.has(HERO_IMAGE_S3_KEY)) {
-                    // Encoded for use inside a URL, e.g. "a b/c.jpg" becomes "a+b%2Fc.jpg".
-                    heroImageS3Key = URLEncoder.encode(storyObject.getString(HERO_IMAGE_S3_KEY), UTF_8);
+                    // Stored as sent, like NotificationReceiver does; ImageLoader encodes it for its URLs.
+                    heroImageS3Key = storyObject.getString(HERO_IMAGE_S3_KEY);
                 } else {
                     heroImageS3Key = "";
                 }
@@ -99,7 +96,11 @@ public class NotificationHandler implements OneSignal.NotificationReceivedHandle
                 } else {
                     storyContentId = "";
                 }
+            } else {
+                // Not about a story: nothing of the last story push stays in this one instance.
+                headLine = slug = heroImageS3Key = storyContentId = null;
             }
+            notificationId = notification.payload.notificationID;
 
             oneSignalNotificationsModel = new OneSignalNotificationsModel(notificationId, storyContentId, type, heroImageURL, heroImageS3Key, headLine, alert, slug);
 
@@ -115,8 +116,8 @@ public class NotificationHandler implements OneSignal.NotificationReceivedHandle
 
             SMNotificationManager.getInstance().notifyActivity(oneSignalNotificationsModel, mContext);
         }
-        catch (JSONException | UnsupportedEncodingException | NullPointerException e) {
-            // A parse or encoding failure happens before storing, so that notification is neither
+        catch (JSONException | NullPointerException e) {
+            // A parse failure happens before storing, so that notification is neither
             // stored nor forwarded.
             e.printStackTrace();
         }

@@ -9,6 +9,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.NotificationCompat;
 import android.widget.RemoteViews;
@@ -96,12 +98,19 @@ public class SMNotificationManager {
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         // The image height is 0.375 of the screen width, e.g. width 1080 gives h=405. The URL is
         // built from the CDN host and the S3 key, not from getHeroImageURL().
-        String heroImageUrl = "http://" + Constants.getSharedPreference(context, Constants.CDN_HOST) + "/" + oneSignalNotificationsModel.getHeroImageS3Key() + "?w=" + screenWidth + "&h=" + (int) (screenWidth * 0.375);
+        final String heroImageUrl = "http://" + Constants.getSharedPreference(context, Constants.CDN_HOST) + "/" + oneSignalNotificationsModel.getHeroImageS3Key() + "?w=" + screenWidth + "&h=" + (int) (screenWidth * 0.375);
         Timber.i("Formed hero image url is " + heroImageUrl);
 
         // With no CDN host stored, no load starts and the notification keeps the empty image slot.
+        // OneSignal hands pushes over on its own thread, and Glide starts loads on the main one.
+        final NotificationTarget target = notificationTarget;
         if (!StringUtils.isEmpty(Constants.getSharedPreference(context, Constants.CDN_HOST)))
-            Glide.with(context.getApplicationContext()).load(heroImageUrl).asBitmap().into(notificationTarget);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Glide.with(context.getApplicationContext()).load(heroImageUrl).asBitmap().into(target);
+                }
+            });
 
         // Posted before the image arrives; the target updates it later, asynchronously.
         notificationManager.notify(1, bigPictureStyleNotification);
