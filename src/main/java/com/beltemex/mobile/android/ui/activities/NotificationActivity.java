@@ -22,7 +22,9 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.google.gson.GsonBuilder;
 import com.onesignal.OneSignal;
@@ -53,9 +55,13 @@ import timber.log.Timber;
 public class NotificationActivity extends BaseActivity {
 
     public static final String NOTIFICATION_SUBSCRIPTION = "notification_subscription";
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
+    @BindView(R.id.sm_progress)
     RelativeLayout smProgress;
+    @BindView(R.id.sm_no_res_found)
     TextView smNoResFound;
+    @BindView(R.id.activity_notifications_general_switch)
     SwitchCompat generalNotificationSwitch;
     private static SharedPreferences sharedPreferences;
     private NotificationListAdapter notificationListAdapter;
@@ -149,6 +155,7 @@ public class NotificationActivity extends BaseActivity {
         Intent intent = new Intent();
         if (story.id() != null) {
             Timber.i("This is a story notification");
+            loadStoryList();
             SelectedStoryList selectedStoryList = new SelectedStoryList();
             for (int i = 0; i < storyList.size(); i++) {
                 if (storyList.get(i).id().equals(story.id())) {
@@ -166,6 +173,7 @@ public class NotificationActivity extends BaseActivity {
         finish();
     }
 
+    @OnClick(R.id.notifications_clear_all)
     public void clearAllNotifications() {
         DataBaseHelper.getInstance(NotificationActivity.this).deleteAllNotifications();
         notificationListAdapter.clear();
@@ -244,12 +252,6 @@ public class NotificationActivity extends BaseActivity {
 
     public void setupRecyclerView(List<OneSignalNotificationsModel> notificationsModelList) {
         if (!notificationsModelList.isEmpty()) {
-            List<OneSignalNotificationsModel> notificationsModelList1 = DataBaseHelper.getInstance(NotificationActivity.this).getStoryNotifications(10);
-            for (int i = 0; i < notificationsModelList1.size(); i++) {
-                OneSignalNotificationsModel model = notificationsModelList1.get(i);
-                Story story = new Story(model.getStoryContentId(), model.getSlug(), model.getHeroImageS3Key(), null);
-                storyList.add(story);
-            }
             notificationListAdapter.add(notificationsModelList, NotificationActivity.this);
         } else {
             Timber.i("No notifications found");
@@ -258,4 +260,17 @@ public class NotificationActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The stored story notifications as they are now (pushes come and go while the screen is
+     * open), as the stories a tap hands back.
+     */
+    private void loadStoryList() {
+        storyList = new ArrayList<>();
+        List<OneSignalNotificationsModel> notificationsModelList1 = DataBaseHelper.getInstance(NotificationActivity.this).getStoryNotifications(10);
+        for (int i = 0; i < notificationsModelList1.size(); i++) {
+            OneSignalNotificationsModel model = notificationsModelList1.get(i);
+            Story story = new Story(model.getStoryContentId(), model.getSlug(), model.getHeroImageS3Key(), null);
+            storyList.add(story);
+        }
+    }
 }
