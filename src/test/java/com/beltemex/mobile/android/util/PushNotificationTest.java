@@ -1,0 +1,132 @@
+package com.beltemex.mobile.android.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.beltemex.mobile.android.SwarajyaApp;
+import com.beltemex.mobile.android.data.api.model.OneSignalNotificationsModel;
+import com.beltemex.mobile.android.ui.activities.HomeActivity;
+import com.beltemex.mobile.android.ui.activities.NotificationActivity;
+import com.beltemex.mobile.android.ui.model.SelectedStoryList;
+import com.bridenia.core.Bridenia;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationPayload;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A push as it reaches the app through OneSignal: stored, then shown as a system notification in
+ * the background or as an in-app alert in front; its notification opens the story.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Before
+    public void setUp() {
+        // A fresh process: the store of this test's application, and no screen in front.
+        DataBaseHelper.dataBaseHelper = null;
+        SwarajyaApp.activityPaused();
+    }
+
+    @After
+    public void tearDown() {
+        Bridenia.invalidateSDK();
+    }
+
+    private List<OneSignalNotificationsModel> stored() {
+        return DataBaseHelper.getInstance(app).getAllNotification(10);
+    }
+
+    private Intent posted(int id) throws InterruptedException {
+        Pushes.await(() -> shadowOf(manager).getNotification(id) != null);
+        return shadowOf(shadowOf(manager).getNotification(id).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void aPushInTheBackgroundIsStoredAndPostedAsASystemNotification() throws Exception {
+        String id = Pushes.story(Pushes.SLUG);
+        Intent open = posted(1);
+
+        OneSignalNotificationsModel row = stored().get(0);
+        assertEquals(id, row.getNotificationId());
+        assertEquals(Pushes.STORY_ID, row.getStoryContentId());
+        assertEquals("stubs/hero/budget-session-opens.jpg", row.getHeroImageS3Key());
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+        SelectedStoryList stories = open.getParcelableExtra(HomeActivity.EXTRA_STORIES_JSON);
+        assertEquals(Pushes.STORY_ID, stories.mItems.get(stories.mSelectedPosition).id());
+        assertTrue(stories.isNotificationStories);
+    }
+
+    @Test
+    public void aPushWhileAScreenIsInFrontShowsTheInAppAlert() throws Exception {
+        Pushes.connectSdk();
+        NotificationActivity screen = Robolectric.setupActivity(NotificationActivity.class);
+        String id = Pushes.story(Pushes.SLUG);
+        Pushes.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Budget session opens with a packed agenda",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(id, stored().get(0).getNotificationId());
+        assertNull(shadowOf(manager).getNotification(1));
+
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra(HomeActivity.EXTRA_STORY_JSON).contains(Pushes.SLUG));
+        assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void aPushAboutNoStoryOpensHomeAndKeepsNothingOfAnEarlierStory() throws Exception {
+        Pushes.story(Pushes.SLUG);
+        posted(1);
+        String id = Pushes.alert("Tonight: the budget live");
+        Intent open = posted(0);
+
+        assertEquals(id, open.getStringExtra(Constants.notificationTypeHome));
+        OneSignalNotificationsModel row = stored().get(0);
+        assertEquals("home", row.getType());
+        assertNull(row.getStoryContentId());
+        assertNull(row.getSlug());
+
+        // Subscription notices are not kept.
+        OSNotification notice = new OSNotification();
+        notice.payload = new OSNotificationPayload();
+        notice.payload.additionalData = new JSONObject("{\"type\":\"subscription\",\"alert\":\"Renew\"}");
+        new NotificationHandler(app).notificationReceived(notice);
+        assertEquals(2, stored().size());
+    }
+
+    @Test
+    public void aCopiedStoryListStaysANotificationList() {
+        SelectedStoryList list = new SelectedStoryList();
+        list.isNotificationStories = true;
+        assertTrue(list.dupe().isNotificationStories);
+    }
+}
