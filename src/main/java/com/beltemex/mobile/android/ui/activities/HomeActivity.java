@@ -31,6 +31,7 @@ import com.beltemex.mobile.android.ui.UiModule;
 import com.beltemex.mobile.android.ui.adapters.HomePagerAdapter;
 import com.beltemex.mobile.android.ui.fragments.BaseFragment;
 import com.beltemex.mobile.android.ui.fragments.SectionListFragment;
+import com.beltemex.mobile.android.ui.fragments.StoryFragmentPager;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.beltemex.mobile.android.ui.views.NavDrawer;
 import com.beltemex.mobile.android.ui.widget.CustomMaterialSearchView;
@@ -132,6 +133,8 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         super.onAttachFragment(fragment);
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).setEventSubject(fragmentEventSubject);
+        } else if (fragment instanceof StoryFragmentPager) {
+            ((StoryFragmentPager) fragment).setFragmentEventSubject(fragmentEventSubject);
         }
     }
 
@@ -193,8 +196,18 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      * Opens the stories, at their selected one, in the story pager (story_pager_container).
      */
     void showStories(SelectedStoryList stories) {
-        // STORY PAGER: StoryFragmentPager with buildArguments(stories) goes in
-        // storyPagerContainer here once the story pager is in the build.
+        StoryFragmentPager pager = (StoryFragmentPager) getFragmentManager()
+                .findFragmentById(R.id.story_pager_container);
+        if (pager != null) {
+            pager.setSelectedStoryList(stories);
+        } else {
+            pager = new StoryFragmentPager();
+            pager.setArguments(StoryFragmentPager.buildArguments(stories));
+            getFragmentManager().beginTransaction()
+                    .add(R.id.story_pager_container, pager)
+                    .addToBackStack(null)
+                    .commit();
+        }
     }
 
     /** The drawer's Home entry, matched by its title. */

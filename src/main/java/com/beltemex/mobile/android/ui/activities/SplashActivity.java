@@ -291,8 +291,11 @@ public class SplashActivity extends BaseActivity {
         if (NetworkUtils.isConnected(getApplicationContext())) {
             Bridenia.addLoggingBehavior(LoggingBehavior.INCLUDE_RAW_RESPONSES);
             Bridenia.subscribeEvent(statusEvent);
-            if (config != null)
+            if (config != null) {
                 Bridenia.init(config);
+                // A CONNECTED heard on subscribing was an earlier SDK's: Home waits for this one.
+                handler.removeCallbacks(openHome);
+            }
         } else {
             final Snackbar connectionSB = Snackbar.make(smRootView, getString(R.string.sm_no_internet), Snackbar.LENGTH_INDEFINITE);
             connectionSB.setAction(getString(R.string.sm_retry), new View.OnClickListener() {

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.fragments.SectionListFragment;
+import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.beltemex.mobile.android.util.Constants;
 import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 import com.bridenia.core.collections.StoryCollection;
+import com.bridenia.core.commons.Parcels;
 import com.bridenia.core.story.Story;
 import com.google.gson.JsonElement;
 
@@ -58,6 +61,16 @@ public class HomeActivityTest {
 
         SectionListFragment section = (SectionListFragment) home.getFragmentManager().findFragmentById(R.id.section_list_container);
         assertEquals(headlines(AppRun.server("api/v1/stories?section=Economy&limit=20")), AppRun.headlines(section));
+    }
+
+    @Test
+    public void aStoryLinkOpensHomeOnThatStory() throws Exception {
+        String slug = AppRun.server("api/v1/stories?limit=1").getAsJsonArray().get(0).getAsJsonObject().get("slug").getAsString();
+        HomeActivity home = AppRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(ContentServer.shared().baseUrl() + slug)));
+
+        Bundle pager = home.getFragmentManager().findFragmentById(R.id.story_pager_container).getArguments();
+        SelectedStoryList stories = Parcels.unwrap(pager.getParcelable(pager.keySet().iterator().next()));
+        assertEquals(slug, stories.mItems.get(0).slug());
     }
 
     @Test
