@@ -233,6 +233,9 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      */
     @Override
     public void onApplicationItemSelected(String selectedItem) {
+        if (getString(R.string.sm_nav_settings).equals(selectedItem)) {
+            startActivity(new Intent(this, SettingActivity.class));
+        }
     }
 
     void onSearchClick() {
