@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.beltemex.mobile.android.AppRun;
+import com.beltemex.mobile.android.SwarajyaApp;
 
 import com.beltemex.mobile.android.BuildConfig;
 import com.beltemex.mobile.android.R;
@@ -49,6 +53,16 @@ public class SettingActivityTest {
 
   private static float px(int dimen) {
     return RuntimeEnvironment.getApplication().getResources().getDimension(dimen);
+  }
+
+  @Test @Config(application = SwarajyaApp.class)
+  public void theDrawersSettingsItemOpensSettings() {
+    HomeActivity home = AppRun.launch(null);
+    ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
+    int row = 0;
+    while (!home.getString(R.string.sm_nav_settings).equals(drawer.getAdapter().getItem(row))) row++;
+    drawer.performItemClick(null, row, row);
+    assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test public void aChosenFontSizeIsPreviewedAndSavedByApply() {
