@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +20,15 @@ import com.beltemex.mobile.android.SwarajyaApp;
 
 import com.beltemex.mobile.android.BuildConfig;
 import com.beltemex.mobile.android.R;
+import com.beltemex.mobile.android.ui.adapters.story.ElementTextHolder;
 import com.beltemex.mobile.android.ui.widget.CustomFontSize;
 import com.beltemex.mobile.android.ui.widget.FontStyle;
 import com.beltemex.mobile.android.util.Constants;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.BrideniaConfig;
 import com.bridenia.core.story.Story;
+import com.bridenia.core.story.StoryElement;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -37,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.subjects.PublishSubject;
 import stubserver.ContentServer;
 
 /**
@@ -76,6 +82,10 @@ public class SettingActivityTest {
 
     activity.tvApply.performClick();
     assertEquals(FontStyle.LARGE, new CustomFontSize(activity).getFontStyle());
+    // Story text takes the saved size.
+    ElementTextHolder text = ElementTextHolder.create(new FrameLayout(activity), PublishSubject.<Pair<String, Object>>create());
+    text.bind(new Gson().fromJson("{\"type\":\"text\",\"text\":\"<p>A story</p>\"}", StoryElement.class));
+    assertEquals(px(R.dimen.sm_font_size_large), ((TextView) text.getView()).getTextSize(), 0.01);
     // Opened again, the screen starts at the saved size.
     assertTrue(Robolectric.setupActivity(SettingActivity.class).rbFontLarge.isChecked());
   }
