@@ -8,6 +8,9 @@ import com.google.gson.Gson;
 import com.bridenia.core.login.ProfileResponse;
 import com.bridenia.core.login.Subscription;
 import com.bridenia.core.login.SubscriptionResponse;
+import com.bridenia.social.facebook.FacebookUser;
+import com.bridenia.social.google.GoogleUser;
+import com.bridenia.social.twitter.TwitterUser;
 
 /**
  * The signed-in user's state, kept in the app's preferences: the auth token (empty when signed
@@ -18,6 +21,9 @@ public final class SwarajyaLoginStateManager {
   static final String KEY_AUTH_TOKEN = "auth_token";
   static final String KEY_SUBSCRIPTION_PROFILE = "user_subscription_profile";
   static final String KEY_USER_PROFILE = "user_profile";
+  static final String KEY_FACEBOOK_USER = "facebook_user";
+  static final String KEY_GOOGLE_USER = "google_user";
+  static final String KEY_TWITTER_USER = "twitter_user";
   /** Name of the FontStyle the app starts with. */
   static final String DEFAULT_FONT_SIZE = "MEDIUM";
 
@@ -69,6 +75,19 @@ public final class SwarajyaLoginStateManager {
 
   public static ProfileResponse getUserProfile(Context context) {
     return read(context, KEY_USER_PROFILE, ProfileResponse.class);
+  }
+
+  /** The signed-in Facebook user, or null. */
+  public static FacebookUser getFacebookUser(Context context) {
+    return read(context, KEY_FACEBOOK_USER, FacebookUser.class);
+  }
+
+  public static GoogleUser getGoogleUser(Context context) {
+    return read(context, KEY_GOOGLE_USER, GoogleUser.class);
+  }
+
+  public static TwitterUser getTwitterUser(Context context) {
+    return read(context, KEY_TWITTER_USER, TwitterUser.class);
   }
 
   public static String getFontSize(Context context) {
