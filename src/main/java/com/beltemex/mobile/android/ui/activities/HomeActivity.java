@@ -2,6 +2,7 @@ package com.beltemex.mobile.android.ui.activities;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -21,16 +22,25 @@ import butterknife.Unbinder;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.bridenia.core.Bridenia;
+import com.bridenia.core.author.Author;
+import com.bridenia.core.collections.StoryCollection;
 import com.bridenia.core.commons.JsonSerializer;
 import com.bridenia.core.data.NavMenu;
 import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
+import com.bridenia.core.story.Tag;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.SwarajyaApp;
 import com.beltemex.mobile.android.ui.UiModule;
 import com.beltemex.mobile.android.ui.adapters.HomePagerAdapter;
+import com.beltemex.mobile.android.ui.fragments.AuthorCollectionFragment;
 import com.beltemex.mobile.android.ui.fragments.BaseFragment;
+import com.beltemex.mobile.android.ui.fragments.MagazineCollectionFragment;
+import com.beltemex.mobile.android.ui.fragments.MagazineGalleryFragment;
+import com.beltemex.mobile.android.ui.fragments.SearchResultFragment;
 import com.beltemex.mobile.android.ui.fragments.SectionListFragment;
+import com.beltemex.mobile.android.ui.fragments.StoryFragment;
+import com.beltemex.mobile.android.ui.fragments.TagListFragment;
 import com.beltemex.mobile.android.ui.fragments.StoryFragmentPager;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.beltemex.mobile.android.ui.views.NavDrawer;
@@ -174,6 +184,13 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      * opens adds its branch here.
      */
     void onFragmentEvent(String name, Object payload) {
+        if (MagazineGalleryFragment.EVENT_MAGAZINE_CLICKED.equals(name)) {
+            showMagazine((StoryCollection) payload);
+        } else if (StoryFragment.EVENT_NAME_TAG_SELECTED.equals(name)) {
+            showTag((Tag) payload);
+        } else if (StoryFragment.EVENT_NAME_AUTHOR_CLICKED.equals(name)) {
+            showAuthor((Author) payload);
+        }
     }
 
     /**
@@ -184,12 +201,64 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
                 .findFragmentById(R.id.section_list_container);
         if (fragment != null) {
             fragment.updateSection(section);
-        } else {
-            getFragmentManager().beginTransaction()
-                    .add(R.id.section_list_container, SectionListFragment.create(section))
-                    .addToBackStack(null)
-                    .commit();
         }
+        showList(R.id.section_list_container, fragment == null ? SectionListFragment.create(section) : null);
+    }
+
+    /** A story's tag: the tag's stories in tag_list_container. */
+    void showTag(Tag tag) {
+        TagListFragment fragment = (TagListFragment) getFragmentManager().findFragmentById(R.id.tag_list_container);
+        if (fragment != null) {
+            fragment.updateTag(tag);
+        }
+        showList(R.id.tag_list_container, fragment == null ? TagListFragment.create(tag) : null);
+    }
+
+    /** A story's author card: the author and their stories in author_stories_container. */
+    void showAuthor(Author author) {
+        AuthorCollectionFragment fragment = (AuthorCollectionFragment) getFragmentManager().findFragmentById(R.id.author_stories_container);
+        if (fragment != null) {
+            fragment.setAuthor(author);
+        }
+        showList(R.id.author_stories_container, fragment == null ? AuthorCollectionFragment.create(author) : null);
+    }
+
+    /** A magazine issue from the WEEKEND or MAGAZINE tab: its stories in magazine_stories_container. */
+    void showMagazine(StoryCollection magazine) {
+        MagazineCollectionFragment fragment = (MagazineCollectionFragment) getFragmentManager().findFragmentById(R.id.magazine_stories_container);
+        if (fragment != null) {
+            fragment.setMagazine(magazine);
+        }
+        showList(R.id.magazine_stories_container, fragment == null ? MagazineCollectionFragment.create(magazine) : null);
+    }
+
+    /** The search bar's query: the matching stories in search_stories_container. */
+    void showSearchResults(String query) {
+        SearchResultFragment fragment = (SearchResultFragment) getFragmentManager().findFragmentById(R.id.search_stories_container);
+        if (fragment != null) {
+            fragment.setSearchTerm(query);
+        }
+        showList(R.id.search_stories_container, fragment == null ? SearchResultFragment.create(query) : null);
+    }
+
+    /**
+     * One Back step: the list made the first time goes into its container (else the one there
+     * shows again), and what the other containers show over the tabs hides. Back undoes the step.
+     */
+    void showList(int containerId, Fragment created) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (int id : new int[]{R.id.section_list_container, R.id.tag_list_container, R.id.author_stories_container,
+                R.id.magazine_stories_container, R.id.search_stories_container, R.id.story_pager_container}) {
+            Fragment shown = getFragmentManager().findFragmentById(id);
+            if (shown != null && !shown.isHidden() && id != containerId) transaction.hide(shown);
+        }
+        Fragment existing = getFragmentManager().findFragmentById(containerId);
+        if (created != null) {
+            transaction.add(containerId, created);
+        } else if (existing.isHidden()) {
+            transaction.show(existing);
+        }
+        transaction.addToBackStack(null).commit();
     }
 
     /**
@@ -239,5 +308,31 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     }
 
     void onSearchClick() {
+        searchView.setOnQueryTextListener(new CustomMaterialSearchView.OnQueryTextListener() {
+            @Override public boolean onQueryTextSubmit(String query) {
+                showSearchResults(query);
+                return false;
+            }
+        });
+        searchView.setOnSearchViewListener(new CustomMaterialSearchView.SearchViewListener() {
+            @Override public void onSearchViewShown() {
+                smContentBlur.setVisibility(View.VISIBLE);
+            }
+
+            @Override public void onSearchViewClosed() {
+                smContentBlur.setVisibility(View.GONE);
+            }
+        });
+        searchView.showSearch();
+    }
+
+    /** Back closes the search bar first; else it undoes the last list or story shown (the tabs at last). */
+    @Override
+    public void onBackPressed() {
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
+            return;
+        }
+        if (!getFragmentManager().popBackStackImmediate()) super.onBackPressed();
     }
 }
