@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.beltemex.mobile.android.R;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.BrideniaConfig;
 
@@ -25,17 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.ContentServer;
 
 /**
- * What the sign-in and profile tests share: the SDK connected to the stand-in server the way
- * SplashActivity connects it, waiting for answers, and finding the text a screen shows.
+ * What the sign-in and profile tests share: the SDK connected to the stand-in server (as
+ * SplashActivity connects it to qs_base_url), waiting for answers, and finding the text a screen
+ * shows.
  */
 final class SignInTestSupport {
     private SignInTestSupport() {
     }
 
     static void connectSdk() throws InterruptedException {
-        ContentServer.shared();
         Application app = RuntimeEnvironment.getApplication();
-        Bridenia.init(BrideniaConfig.builder(app).baseUrl(app.getString(R.string.qs_base_url))
+        Bridenia.init(BrideniaConfig.builder(app).baseUrl(ContentServer.shared().baseUrl())
                 .googleAdsDelegate(() -> "test-device").build());
         await(() -> Bridenia.status() == Bridenia.CONNECTED);
     }
