@@ -82,7 +82,12 @@ public class StoryFragmentPager extends Fragment {
     // The subject is handed over here, so setFragmentEventSubject must be called before onCreate
     // for the adapter to receive it.
     mPagerAdapter = new StoriesFragmentPagerAdapter(getActivity(), getFragmentManager(), mSelectedStoryList, mFragmentEventSubject);
-    if ((mSelectedStoryList.mSelectedPosition == 0) && mSelectedStoryList.mItems.size() > 0) {}
+    if ((mSelectedStoryList.mSelectedPosition == 0) && mSelectedStoryList.mItems.size() > 0) {
+      // Opening on page 0 fires no onPageSelected below, so that story is read here.
+      if (mSelectedStoryList.isNotificationStories) {
+        DataBaseHelper.getInstance(getActivity()).deleteReadNotification("storyId", mSelectedStoryList.mItems.get(0).id());
+      }
+    }
 
     mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
