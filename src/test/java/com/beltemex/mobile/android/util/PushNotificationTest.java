@@ -12,13 +12,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.beltemex.mobile.android.AppRun;
+import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.SwarajyaApp;
 import com.beltemex.mobile.android.data.api.model.OneSignalNotificationsModel;
 import com.beltemex.mobile.android.ui.activities.HomeActivity;
 import com.beltemex.mobile.android.ui.activities.NotificationActivity;
+import com.beltemex.mobile.android.ui.fragments.StoryFragmentPager;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.bridenia.core.Bridenia;
 import com.onesignal.OSNotification;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,8 +68,8 @@ public class PushNotificationTest {
         return DataBaseHelper.getInstance(app).getAllNotification(10);
     }
 
-    private Intent posted(int id) throws InterruptedException {
-        Pushes.await(() -> shadowOf(manager).getNotification(id) != null);
+    private Intent posted(int id) {
+        AppRun.idleUntil("the push", () -> shadowOf(manager).getNotification(id) != null);
         return shadowOf(shadowOf(manager).getNotification(id).contentIntent).getSavedIntent();
     }
 
@@ -82,11 +89,60 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void tappingTheNotificationOrItsRowOpensThatStoryAndReadingItLowersTheDrawersCount() throws Exception {
+        Pushes.connectSdk();
+        Pushes.story(Pushes.SLUG);
+        Intent open = posted(1);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        StoryFragmentPager pager = (StoryFragmentPager) home.getFragmentManager().findFragmentById(R.id.story_pager_container);
+        AppRun.idleUntil("the story", () -> pager.getCurrentlyVisibleFragment() != null);
+        assertEquals(Pushes.STORY_ID, pager.getCurrentlyVisibleFragment().getStory().id());
+        AppRun.idleUntil("the read push to go", () -> stored().isEmpty());
+        ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
+        assertEquals("0", count(notificationsRow(drawer)));
+
+        // A new push shows in the count; the row opens the notifications screen, and the story
+        // tapped there opens in the pager.
+        Pushes.story(Pushes.OTHER_SLUG);
+        AppRun.idleUntil("the drawer's count", () -> "1".equals(count(notificationsRow(drawer))));
+        View row = notificationsRow(drawer);
+        drawer.performItemClick(row, drawer.getPositionForView(row), 0);
+        ShadowActivity.IntentForResult toList = shadowOf(home).getNextStartedActivityForResult();
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class, toList.intent).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).receiveResult(toList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppRun.idleUntil("the story tapped in the list",
+                () -> Pushes.OTHER_SLUG.equals(pager.getCurrentlyVisibleFragment().getStory().slug()));
+    }
+
+    /** The drawer's notifications row, laid out. */
+    private static View notificationsRow(ListView drawer) {
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 1000, 10000);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView title = (TextView) drawer.getChildAt(i).findViewById(R.id.sm_nav_drawer_item_title_text);
+            if (title != null && Constants.notifications.contentEquals(title.getText())) {
+                return drawer.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no notifications row in the drawer");
+    }
+
+    private static String count(View notificationsRow) {
+        return ((TextView) notificationsRow.findViewById(R.id.sm_nav_drawer_item_count_text)).getText().toString();
+    }
+
+    @Test
     public void aPushWhileAScreenIsInFrontShowsTheInAppAlert() throws Exception {
         Pushes.connectSdk();
         NotificationActivity screen = Robolectric.setupActivity(NotificationActivity.class);
         String id = Pushes.story(Pushes.SLUG);
-        Pushes.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AppRun.idleUntil("the push", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Budget session opens with a packed agenda",

@@ -1,12 +1,9 @@
 package com.beltemex.mobile.android.util;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.beltemex.mobile.android.AppRun;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.BrideniaConfig;
 import com.google.gson.JsonElement;
@@ -14,13 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,11 +20,13 @@ import stubserver.ContentServer;
 
 /**
  * Pushes reach the app under test as a device gets them: the stand-in server composes one for a
- * story (or a plain alert) and it is broadcast as GCM delivers it, to OneSignal's receiver.
+ * story (or a plain alert) and it is broadcast as GCM delivers it, to OneSignal's receiver, which
+ * hands it to the app on its own thread (AppRun.idleUntil waits for what it does).
  */
 public final class Pushes {
     public static final String SLUG = "politics/budget-session-opens";
     public static final String STORY_ID = "5f0c0001-0000-4000-8000-000000000001";
+    public static final String OTHER_SLUG = "economy/rupee-and-oil";
 
     private Pushes() {
     }
@@ -48,11 +42,7 @@ public final class Pushes {
     }
 
     private static String send(String query) throws IOException {
-        URL url = new URL(ContentServer.shared().baseUrl() + "stub/push?" + query);
-        JsonObject message;
-        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            message = new JsonParser().parse(reader).getAsJsonObject();
-        }
+        JsonObject message = AppRun.server("stub/push?" + query).getAsJsonObject();
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
         for (Map.Entry<String, JsonElement> entry : message.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue().getAsString());
@@ -61,20 +51,11 @@ public final class Pushes {
         return new JsonParser().parse(message.get("custom").getAsString()).getAsJsonObject().get("i").getAsString();
     }
 
-    /** OneSignal hands data pushes over on its own thread: runs the main looper until it holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The SDK connected to the stand-in server (qs_base_url on the default port), as SplashActivity leaves it. */
-    public static void connectSdk() throws InterruptedException {
+    public static void connectSdk() {
         Application app = RuntimeEnvironment.getApplication();
         Bridenia.init(BrideniaConfig.builder(app).baseUrl(ContentServer.shared().baseUrl())
                 .googleAdsDelegate(new ReleaseGoogleAdsDelegate(app)).build());
-        await(() -> Bridenia.status() == Bridenia.CONNECTED);
+        AppRun.idleUntil("the SDK", () -> Bridenia.status() == Bridenia.CONNECTED);
     }
 }

@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.SwarajyaApp;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
@@ -36,10 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
-    private static final String OTHER_SLUG = "economy/rupee-and-oil";
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         DataBaseHelper.dataBaseHelper = null;
         SwarajyaApp.activityPaused();
         Pushes.connectSdk();
@@ -62,15 +61,15 @@ public class NotificationActivityTest {
 
     @Test
     public void theListShowsThePushesAndATappedStoryIsHandedBackWithTheNewestStories() throws Exception {
-        Pushes.story(OTHER_SLUG);
+        Pushes.story(Pushes.OTHER_SLUG);
         Pushes.alert("Tonight: the budget live");
-        Pushes.await(() -> stored() == 2);
+        AppRun.idleUntil("the push", () -> stored() == 2);
         NotificationActivity screen = Robolectric.setupActivity(NotificationActivity.class);
         assertEquals(2, shown(screen).getAdapter().getItemCount());
 
         // A push that comes while the screen is open; Cancel stays and shows it in the list.
         Pushes.story(Pushes.SLUG);
-        Pushes.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AppRun.idleUntil("the push", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = shown(screen);
@@ -89,7 +88,7 @@ public class NotificationActivityTest {
     @Test
     public void clearAllEmptiesTheListAndTheStore() throws Exception {
         Pushes.story(Pushes.SLUG);
-        Pushes.await(() -> stored() == 1);
+        AppRun.idleUntil("the push", () -> stored() == 1);
         NotificationActivity screen = Robolectric.setupActivity(NotificationActivity.class);
 
         screen.findViewById(R.id.notifications_clear_all).performClick();
