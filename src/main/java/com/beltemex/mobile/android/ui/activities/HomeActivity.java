@@ -3,15 +3,11 @@ package com.beltemex.mobile.android.ui.activities;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
@@ -29,9 +25,11 @@ import com.bridenia.core.Bridenia;
 import com.bridenia.core.author.Author;
 import com.bridenia.core.collections.StoryCollection;
 import com.bridenia.core.commons.JsonSerializer;
+import com.bridenia.core.commons.Parcels;
 import com.bridenia.core.data.NavMenu;
 import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
+import com.bridenia.core.story.StoryElement;
 import com.bridenia.core.story.Tag;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.SwarajyaApp;
@@ -46,15 +44,16 @@ import com.beltemex.mobile.android.ui.fragments.SectionListFragment;
 import com.beltemex.mobile.android.ui.fragments.StoryFragment;
 import com.beltemex.mobile.android.ui.fragments.TagListFragment;
 import com.beltemex.mobile.android.ui.fragments.StoryFragmentPager;
+import com.beltemex.mobile.android.ui.fragments.StoryListFragment;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.beltemex.mobile.android.ui.views.NavDrawer;
 import com.beltemex.mobile.android.ui.widget.CustomMaterialSearchView;
 import com.beltemex.mobile.android.util.ColorCodes;
-import com.beltemex.mobile.android.util.Constants;
-import com.beltemex.mobile.android.util.DataBaseHelper;
 import com.beltemex.mobile.android.util.ViewSubscriptions;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -75,8 +74,6 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     public static final String EXTRA_SECTION_JSON = TAG + ".sectionJson";
     /** A push's stories: a Parcelable SelectedStoryList, not JSON. */
     public static final String EXTRA_STORIES_JSON = TAG + ".storiesJson";
-    /** NotificationActivity hands back the stories of a tapped story notification. */
-    static final int REQUEST_CODE_NOTIFICATIONS = 4100;
 
     @Inject JsonSerializer jsonSerializer;
     @Inject ViewSubscriptions mSubscriptions;
@@ -107,13 +104,6 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     HomePagerAdapter homePagerAdapter;
     private Unbinder unbinder;
 
-    /** Each push stored or read changes the drawer's notifications count. */
-    private final BroadcastReceiver notificationCountReceiver = new BroadcastReceiver() {
-        @Override public void onReceive(Context context, Intent intent) {
-            navDrawer.refreshAdapter();
-        }
-    };
-
     private final Action1<Pair<String, Object>> fragmentEventHandler = new Action1<Pair<String, Object>>() {
         @Override public void call(Pair<String, Object> event) {
             onFragmentEvent(event.first, event.second);
@@ -132,8 +122,6 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         navDrawer.onActivityCreate();
         setContentView(navDrawer.getNavigationView(R.layout.activity_home));
         unbinder = ButterKnife.bind(this);
-        LocalBroadcastManager.getInstance(this)
-                .registerReceiver(notificationCountReceiver, new IntentFilter(Constants.UPDATE_NOTIFICATION_COUNT));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -149,6 +137,16 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         homeViewPager.setAdapter(homePagerAdapter);
         smViewpagerTab.setViewPager(homeViewPager);
         mSubscriptions.add(fragmentEventSubject, fragmentEventHandler);
+        mFab.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                shareStory(storyPager().getCurrentlyVisibleFragment().getStory());
+            }
+        });
+        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override public void onBackStackChanged() {
+                mFab.setVisibility(storyPager() != null ? View.VISIBLE : View.GONE);
+            }
+        });
 
         if (savedInstanceState == null) {
             openFromIntent(getIntent());
@@ -174,7 +172,6 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationCountReceiver);
         unbinder.unbind();
     }
 
@@ -194,15 +191,6 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
             stories.mItems = Collections.singletonList(jsonSerializer.fromJson(storyJson, Story.class));
             showStories(stories);
         }
-        SelectedStoryList pushedStories = intent.getParcelableExtra(EXTRA_STORIES_JSON);
-        if (pushedStories != null) {
-            showStories(pushedStories);
-        }
-        String homeNotificationId = intent.getStringExtra(Constants.notificationTypeHome);
-        if (homeNotificationId != null) {
-            // A push about no story opens Home itself, so it has been read.
-            DataBaseHelper.getInstance(this).deleteReadNotification(DataBaseHelper.NOTIFICATION_ID, homeNotificationId);
-        }
     }
 
     /**
@@ -210,7 +198,20 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      * MagazineGalleryFragment.EVENT_MAGAZINE_CLICKED, StoryFragment.EVENT_*): each screen Home
      * opens adds its branch here.
      */
+    @SuppressWarnings("unchecked")
     void onFragmentEvent(String name, Object payload) {
+        if (StoryListFragment.EVENT_NAME_STORY_CLICKED.equals(name)) {
+            showStories(storiesAround((Story) payload));
+        } else if (StoryFragment.EVENT_NAME_LATEST_CLICKED.equals(name)) {
+            Pair<List<Story>, Integer> latest = (Pair<List<Story>, Integer>) payload;
+            showStories(selected(latest.first, latest.second));
+        } else if (StoryFragment.EVENT_NAME_STORY_URL_CLICKED.equals(name)) {
+            showStories(selected(Collections.singletonList(jsonSerializer.fromJson((String) payload, Story.class)), 0));
+        } else if (StoryFragment.EVENT_NAME_STORY_ELEM_CLICKED.equals(name)) {
+            startActivity(new Intent(this, YoutubePlayerActivity.class)
+                    .putExtra(YoutubePlayerActivity.INTENT_EXTRA_STORY, Parcels.wrap(storyPager().getCurrentlyVisibleFragment().getStory()))
+                    .putExtra(YoutubePlayerActivity.INTENT_EXTRA_STORY_ELEM, Parcels.wrap((StoryElement) payload)));
+        }
         if (MagazineGalleryFragment.EVENT_MAGAZINE_CLICKED.equals(name)) {
             showMagazine((StoryCollection) payload);
         } else if (StoryFragment.EVENT_NAME_TAG_SELECTED.equals(name)) {
@@ -306,6 +307,61 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         }
     }
 
+    StoryFragmentPager storyPager() {
+        return (StoryFragmentPager) getFragmentManager().findFragmentById(R.id.story_pager_container);
+    }
+
+    static SelectedStoryList selected(List<Story> items, int position) {
+        SelectedStoryList stories = new SelectedStoryList();
+        stories.mItems = items;
+        stories.mSelectedPosition = position;
+        return stories;
+    }
+
+    /**
+     * The stories of the list the story was tapped in (a container's list over the tabs, or a
+     * tab's), so the pager swipes through them; the story alone if no list shows it.
+     */
+    SelectedStoryList storiesAround(Story story) {
+        List<Fragment> lists = new ArrayList<>();
+        for (int container : new int[]{R.id.section_list_container, R.id.tag_list_container, R.id.author_stories_container,
+                R.id.search_stories_container, R.id.magazine_stories_container}) {
+            lists.add(getFragmentManager().findFragmentById(container));
+        }
+        for (int i = 0; i < homePagerAdapter.getCount(); i++) {
+            lists.add(getFragmentManager().findFragmentByTag(homePagerAdapter.getTag(i)));
+        }
+        for (Fragment list : lists) {
+            if (list instanceof StoryListFragment) {
+                List<Story> shown = ((StoryListFragment) list).getAdapter().getStoryList();
+                if (shown != null && shown.contains(story)) {
+                    shown.removeAll(Collections.singleton(Story.INVALID_STORY));
+                    return selected(shown, shown.indexOf(story));
+                }
+            }
+        }
+        return selected(Collections.singletonList(story), 0);
+    }
+
+    /** The share button: the story's link, to whichever app the user picks. */
+    void shareStory(Story story) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, story.headline())
+                .putExtra(Intent.EXTRA_TEXT, getString(R.string.qs_base_url) + story.slug());
+        startActivity(Intent.createChooser(send, getString(R.string.sm_share)));
+    }
+
+    /** Back closes the search bar first; then the story on show may take it; else it undoes the last list or story shown (the tabs at last). */
+    @Override
+    public void onBackPressed() {
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
+            return;
+        }
+        if (storyPager() != null && storyPager().handleBackPressed()) return;
+        if (!getFragmentManager().popBackStackImmediate()) super.onBackPressed();
+    }
+
     /** The drawer's Home entry, matched by its title. */
     private NavMenu homeNavMenu() {
         NavMenu home = new NavMenu();
@@ -329,20 +385,8 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      */
     @Override
     public void onApplicationItemSelected(String selectedItem) {
-        if (getString(R.string.sm_nav_notifications).equals(selectedItem)) {
-            startActivityForResult(new Intent(this, NotificationActivity.class), REQUEST_CODE_NOTIFICATIONS);
-        }
         if (getString(R.string.sm_nav_settings).equals(selectedItem)) {
             startActivity(new Intent(this, SettingActivity.class));
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_NOTIFICATIONS && resultCode == RESULT_OK
-                && data.getParcelableExtra(Constants.notificationStoryList) != null) {
-            showStories((SelectedStoryList) data.getParcelableExtra(Constants.notificationStoryList));
         }
     }
 
@@ -363,15 +407,5 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
             }
         });
         searchView.showSearch();
-    }
-
-    /** Back closes the search bar first; else it undoes the last list or story shown (the tabs at last). */
-    @Override
-    public void onBackPressed() {
-        if (searchView.isSearchOpen()) {
-            searchView.closeSearch();
-            return;
-        }
-        if (!getFragmentManager().popBackStackImmediate()) super.onBackPressed();
     }
 }

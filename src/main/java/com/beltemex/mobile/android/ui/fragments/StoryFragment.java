@@ -120,11 +120,11 @@ public class StoryFragment extends BaseFragment {
   }
 
   /**
-   * Every story on the pager hears each first-visible event; the one whose card it is posts it.
+   * Every story on show hears each first-visible event; the one whose card it is posts it.
    */
   private void notifyElementSeen(Pair<?, ?> cardAndElement) {
     StoryElement element = (StoryElement) cardAndElement.second;
-    if (presenter.getStoryElementToCardMap().get(element.id()) == cardAndElement.first) {
+    if (isVisible() && presenter.getStoryElementToCardMap().get(element.id()) == cardAndElement.first) {
       Bridenia.brideniaAnalyticsService().notifyStoryElementView(story, (Card) cardAndElement.first, element);
     }
   }
@@ -163,6 +163,10 @@ public class StoryFragment extends BaseFragment {
       }
     });
     viewSubscriptions.add(subscription);
+  }
+
+  public Story getStory() {
+    return story;
   }
 
   /**

@@ -1,0 +1,124 @@
+package com.beltemex.mobile.android.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
+import android.view.View;
+
+import com.beltemex.mobile.android.AppRun;
+import com.beltemex.mobile.android.R;
+import com.beltemex.mobile.android.ui.fragments.StoryFragmentPager;
+import com.beltemex.mobile.android.ui.fragments.StoryListFragment;
+import com.bridenia.core.Bridenia;
+import com.bridenia.core.commons.Parcels;
+import com.bridenia.core.story.Story;
+import com.bridenia.core.story.StoryElement;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ContentServer;
+
+/**
+ * Reading from Home: a tapped story opens the pager, its video plays in the player, its link is shared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStoryTest {
+
+  private static StoryFragmentPager pager(HomeActivity home) {
+    AppRun.idleUntil("the story pager", () -> home.storyPager() != null && home.storyPager().getView() != null);
+    return home.storyPager();
+  }
+
+  private static Story shown(HomeActivity home) {
+    AppRun.idleUntil("a story on show", () -> pager(home).getCurrentlyVisibleFragment() != null);
+    return pager(home).getCurrentlyVisibleFragment().getStory();
+  }
+
+  @Test public void aStoryTappedInAListOpensThePagerOverThatList() throws Exception {
+    HomeActivity home = AppRun.launch(null);
+    Fragment today = AppRun.tab(home, 0);
+    List<Story> listed = new ArrayList<>(AppRun.stories(today));
+    listed.remove(Story.INVALID_STORY);
+    ((RecyclerView) today.getView().findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView
+        .findViewById(R.id.sm_root_view).performClick();
+
+    assertEquals(listed.get(1), shown(home));
+    pager(home).getCurrentViewPager().setCurrentItem(2);
+    assertEquals(listed.get(2), shown(home));
+    assertEquals(View.VISIBLE, home.mFab.getVisibility());
+
+    home.getFragmentManager().popBackStackImmediate();
+    assertEquals(View.GONE, home.mFab.getVisibility());
+  }
+
+  @Test public void theShareButtonSendsTheStorysLink() throws Exception {
+    HomeActivity home = AppRun.launch(null);
+    Story story = AppRun.stories(AppRun.tab(home, 0)).get(0);
+    home.fragmentEventSubject.onNext(new Pair<>(StoryListFragment.EVENT_NAME_STORY_CLICKED, story));
+    shown(home);
+
+    home.mFab.performClick();
+    Intent chooser = shadowOf(home).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals(home.getString(R.string.qs_base_url) + story.slug(), send.getStringExtra(Intent.EXTRA_TEXT));
+  }
+
+  @Test public void aVideoStartsThePlayerOnItsVideoWhichReportsPlayPauseAndEnd() throws Exception {
+    HomeActivity home = AppRun.launch(null);
+    Story video = null;
+    for (Story story : Bridenia.story().getStories().limit(20).asObservable().toBlocking().first()) {
+      if (story.isVideoTemplate()) video = story;
+    }
+    home.fragmentEventSubject.onNext(new Pair<>(StoryListFragment.EVENT_NAME_STORY_CLICKED, video));
+    RecyclerView rows = pager(home).getCurrentlyVisibleFragment().getView().findViewById(R.id.sm_recycler_story);
+    AppRun.idleUntil("the video row", () -> rows.findViewHolderForAdapterPosition(0) != null);
+    rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+    Intent[] started = new Intent[1];
+    AppRun.idleUntil("the player", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+    Intent play = started[0];
+    StoryElement element = Parcels.unwrap(play.getParcelableExtra(YoutubePlayerActivity.INTENT_EXTRA_STORY_ELEM));
+    assertEquals(video.cards().get(0).storyElements().get(0).id(), element.id());
+    assertEquals(video, Parcels.unwrap(play.getParcelableExtra(YoutubePlayerActivity.INTENT_EXTRA_STORY)));
+    String videoId = Uri.parse(element.url()).getQueryParameter("v");
+    assertTrue(videoId.length() > 0);
+
+    YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, play).setup().get();
+    AppRun.idleUntil("play reported", () -> actions(element).contains("\"play\""));
+    player.getFragmentManager().findFragmentById(R.id.activity_youtube_player_youtube_fragment).getView().performClick();
+    AppRun.idleUntil("pause reported", () -> actions(element).contains("\"pause\""));
+    player.getFragmentManager().findFragmentById(R.id.activity_youtube_player_youtube_fragment).getView().performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+    AppRun.idleUntil("end reported", () -> actions(element).contains("\"complete\""));
+  }
+
+  /** The story-element-action events the server holds for this element. */
+  private static String actions(StoryElement element) {
+    try {
+      StringBuilder actions = new StringBuilder();
+      for (com.google.gson.JsonElement event : AppRun.server("stub/events?event-type=story-element-action")
+          .getAsJsonObject().getAsJsonArray("events")) {
+        com.google.gson.JsonObject body = event.getAsJsonObject().getAsJsonObject("event");
+        if (element.id().equals(body.get("story-element-id").getAsString())) actions.append(body.get("story-element-action"));
+      }
+      return actions.toString();
+    } catch (java.io.IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+}
