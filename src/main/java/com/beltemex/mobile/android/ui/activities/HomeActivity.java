@@ -3,11 +3,15 @@ package com.beltemex.mobile.android.ui.activities;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
@@ -49,6 +53,8 @@ import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.beltemex.mobile.android.ui.views.NavDrawer;
 import com.beltemex.mobile.android.ui.widget.CustomMaterialSearchView;
 import com.beltemex.mobile.android.util.ColorCodes;
+import com.beltemex.mobile.android.util.Constants;
+import com.beltemex.mobile.android.util.DataBaseHelper;
 import com.beltemex.mobile.android.util.ViewSubscriptions;
 
 import java.util.ArrayList;
@@ -74,6 +80,8 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     public static final String EXTRA_SECTION_JSON = TAG + ".sectionJson";
     /** A push's stories: a Parcelable SelectedStoryList, not JSON. */
     public static final String EXTRA_STORIES_JSON = TAG + ".storiesJson";
+    /** NotificationActivity hands back the stories of a tapped story notification. */
+    static final int REQUEST_CODE_NOTIFICATIONS = 4100;
 
     @Inject JsonSerializer jsonSerializer;
     @Inject ViewSubscriptions mSubscriptions;
@@ -104,6 +112,13 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     HomePagerAdapter homePagerAdapter;
     private Unbinder unbinder;
 
+    /** Each push stored or read changes the drawer's notifications count. */
+    private final BroadcastReceiver notificationCountReceiver = new BroadcastReceiver() {
+        @Override public void onReceive(Context context, Intent intent) {
+            navDrawer.refreshAdapter();
+        }
+    };
+
     private final Action1<Pair<String, Object>> fragmentEventHandler = new Action1<Pair<String, Object>>() {
         @Override public void call(Pair<String, Object> event) {
             onFragmentEvent(event.first, event.second);
@@ -122,6 +137,8 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         navDrawer.onActivityCreate();
         setContentView(navDrawer.getNavigationView(R.layout.activity_home));
         unbinder = ButterKnife.bind(this);
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(notificationCountReceiver, new IntentFilter(Constants.UPDATE_NOTIFICATION_COUNT));
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -172,6 +189,7 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationCountReceiver);
         unbinder.unbind();
     }
 
@@ -190,6 +208,15 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
             SelectedStoryList stories = new SelectedStoryList();
             stories.mItems = Collections.singletonList(jsonSerializer.fromJson(storyJson, Story.class));
             showStories(stories);
+        }
+        SelectedStoryList pushedStories = intent.getParcelableExtra(EXTRA_STORIES_JSON);
+        if (pushedStories != null) {
+            showStories(pushedStories);
+        }
+        String homeNotificationId = intent.getStringExtra(Constants.notificationTypeHome);
+        if (homeNotificationId != null) {
+            // A push about no story opens Home itself, so it has been read.
+            DataBaseHelper.getInstance(this).deleteReadNotification(DataBaseHelper.NOTIFICATION_ID, homeNotificationId);
         }
     }
 
@@ -351,17 +378,6 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         startActivity(Intent.createChooser(send, getString(R.string.sm_share)));
     }
 
-    /** Back closes the search bar first; then the story on show may take it; else it undoes the last list or story shown (the tabs at last). */
-    @Override
-    public void onBackPressed() {
-        if (searchView.isSearchOpen()) {
-            searchView.closeSearch();
-            return;
-        }
-        if (storyPager() != null && storyPager().handleBackPressed()) return;
-        if (!getFragmentManager().popBackStackImmediate()) super.onBackPressed();
-    }
-
     /** The drawer's Home entry, matched by its title. */
     private NavMenu homeNavMenu() {
         NavMenu home = new NavMenu();
@@ -385,8 +401,20 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      */
     @Override
     public void onApplicationItemSelected(String selectedItem) {
+        if (getString(R.string.sm_nav_notifications).equals(selectedItem)) {
+            startActivityForResult(new Intent(this, NotificationActivity.class), REQUEST_CODE_NOTIFICATIONS);
+        }
         if (getString(R.string.sm_nav_settings).equals(selectedItem)) {
             startActivity(new Intent(this, SettingActivity.class));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_NOTIFICATIONS && resultCode == RESULT_OK
+                && data.getParcelableExtra(Constants.notificationStoryList) != null) {
+            showStories((SelectedStoryList) data.getParcelableExtra(Constants.notificationStoryList));
         }
     }
 
@@ -407,5 +435,16 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
             }
         });
         searchView.showSearch();
+    }
+
+    /** Back closes the search bar first; then the story on show may take it; else it undoes the last list or story shown (the tabs at last). */
+    @Override
+    public void onBackPressed() {
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
+            return;
+        }
+        if (storyPager() != null && storyPager().handleBackPressed()) return;
+        if (!getFragmentManager().popBackStackImmediate()) super.onBackPressed();
     }
 }
