@@ -34,7 +34,7 @@ public class Utils {
     }
 
     public static int dpToPx(@DimenRes int dp, Resources r) {
-        return dpToPx(r.getDimension(dp), r);
+        return r.getDimensionPixelSize(dp);
     }
 
     /**
