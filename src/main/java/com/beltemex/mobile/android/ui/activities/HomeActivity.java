@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -35,6 +36,7 @@ import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
 import com.bridenia.core.story.Tag;
+import com.bridenia.coreui.util.html.HtmlUtils;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.SwarajyaApp;
 import com.beltemex.mobile.android.ui.UiModule;
@@ -156,7 +158,8 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         mSubscriptions.add(fragmentEventSubject, fragmentEventHandler);
         mFab.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                shareStory(storyPager().getCurrentlyVisibleFragment().getStory());
+                Story story = storyPager().getCurrentlyVisibleFragment().getStory();
+                share(story.headline(), getString(R.string.qs_base_url) + story.slug());
             }
         });
         getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
@@ -238,6 +241,10 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
             startActivity(new Intent(this, YoutubePlayerActivity.class)
                     .putExtra(YoutubePlayerActivity.INTENT_EXTRA_STORY, Parcels.wrap(storyPager().getCurrentlyVisibleFragment().getStory()))
                     .putExtra(YoutubePlayerActivity.INTENT_EXTRA_STORY_ELEM, Parcels.wrap((StoryElement) payload)));
+        } else if (StoryFragment.EVENT_SNAPSHOT_SHARE.equals(name)) {
+            share(storyPager().getCurrentlyVisibleFragment().getStory().headline(), ((TextView) payload).getText().toString());
+        } else if (StoryFragment.EVENT_NAME_DISQUS_CLICKED.equals(name)) {
+            HtmlUtils.openInBrowser(Uri.parse((String) payload), this);
         }
         if (MagazineGalleryFragment.EVENT_MAGAZINE_CLICKED.equals(name)) {
             showMagazine((StoryCollection) payload);
@@ -370,11 +377,11 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         return selected(Collections.singletonList(story), 0);
     }
 
-    /** The share button: the story's link, to whichever app the user picks. */
-    void shareStory(Story story) {
+    /** Sharing (the story's link from the share button, a snapshot's text), to whichever app the user picks. */
+    void share(String subject, String text) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, story.headline())
-                .putExtra(Intent.EXTRA_TEXT, getString(R.string.qs_base_url) + story.slug());
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(send, getString(R.string.sm_share)));
     }
 
