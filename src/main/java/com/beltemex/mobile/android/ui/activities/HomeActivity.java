@@ -57,6 +57,7 @@ import com.beltemex.mobile.android.ui.widget.CustomMaterialSearchView;
 import com.beltemex.mobile.android.util.ColorCodes;
 import com.beltemex.mobile.android.util.Constants;
 import com.beltemex.mobile.android.util.DataBaseHelper;
+import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 import com.beltemex.mobile.android.util.ViewSubscriptions;
 
 import java.util.ArrayList;
@@ -82,6 +83,9 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     public static final String EXTRA_SECTION_JSON = TAG + ".sectionJson";
     /** A push's stories: a Parcelable SelectedStoryList, not JSON. */
     public static final String EXTRA_STORIES_JSON = TAG + ".storiesJson";
+    /** SubscribeActivity and LoginActivity hand back "auth_token" (and "is_print_plan_selected"). */
+    static final int REQUEST_CODE_SUBSCRIBE = 4098;
+    static final int REQUEST_CODE_LOGIN = 4099;
     /** NotificationActivity hands back the stories of a tapped story notification. */
     static final int REQUEST_CODE_NOTIFICATIONS = 4100;
 
@@ -151,6 +155,11 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
             }
         });
         navDrawer.setNavMenu(homeNavMenu());
+        ivSubscribe.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                openSubscribe();
+            }
+        });
 
         homePagerAdapter = new HomePagerAdapter(getFragmentManager(), fragmentEventSubject);
         homeViewPager.setAdapter(homePagerAdapter);
@@ -230,6 +239,11 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      */
     @SuppressWarnings("unchecked")
     void onFragmentEvent(String name, Object payload) {
+        if (StoryFragment.EVENT_SUBSCRIPTION_SUBSCRIBE_CLICKED.equals(name)) {
+            openSubscribe();
+        } else if (StoryFragment.EVENT_SUBSCRIPTION_LOGIN_CLICKED.equals(name)) {
+            startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_CODE_LOGIN);
+        }
         if (StoryListFragment.EVENT_NAME_STORY_CLICKED.equals(name)) {
             showStories(storiesAround((Story) payload));
         } else if (StoryFragment.EVENT_NAME_LATEST_CLICKED.equals(name)) {
@@ -408,6 +422,9 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      */
     @Override
     public void onApplicationItemSelected(String selectedItem) {
+        if (getString(R.string.sm_nav_subscribe).equals(selectedItem)) {
+            openSubscribe();
+        }
         if (getString(R.string.sm_nav_notifications).equals(selectedItem)) {
             startActivityForResult(new Intent(this, NotificationActivity.class), REQUEST_CODE_NOTIFICATIONS);
         }
@@ -416,9 +433,23 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         }
     }
 
+    void openSubscribe() {
+        startActivityForResult(new Intent(this, SubscribeActivity.class), REQUEST_CODE_SUBSCRIBE);
+    }
+
+    /**
+     * A subscription or sign-in saves the token it returns; a print plan then asks for the
+     * delivery address in ProfileActivity's subscription flow.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == REQUEST_CODE_SUBSCRIBE || requestCode == REQUEST_CODE_LOGIN) && resultCode == RESULT_OK) {
+            SwarajyaLoginStateManager.saveAuthToken(this, data.getStringExtra("auth_token"));
+            if (data.getBooleanExtra(Constants.IS_PRINT_PLAN_SELECTED, false)) {
+                startActivity(new Intent(this, ProfileActivity.class).putExtra(Constants.PROFILE_SUBSCRIPTION_FLOW, true));
+            }
+        }
         if (requestCode == REQUEST_CODE_NOTIFICATIONS && resultCode == RESULT_OK
                 && data.getParcelableExtra(Constants.notificationStoryList) != null) {
             showStories((SelectedStoryList) data.getParcelableExtra(Constants.notificationStoryList));
