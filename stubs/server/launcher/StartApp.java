@@ -1,6 +1,5 @@
 package launcher;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -8,6 +7,7 @@ import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.activities.HomeActivity;
 import com.bridenia.core.collections.StoryCollection;
+import com.bridenia.core.story.Story;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,10 +31,13 @@ public class StartApp {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.sm_viewpager_tab)).getChildAt(0);
         StringBuilder out = new StringBuilder("Home (" + home.getClass().getSimpleName() + ")\nTabs:");
         for (int i = 0; i < tabs.getChildCount(); i++) out.append(' ').append(((TextView) tabs.getChildAt(i)).getText());
-        out.append("\n\nTODAY:\n");
-        for (String headline : AppRun.headlines(AppRun.tab(home, 0))) out.append("  ").append(headline).append('\n');
-        out.append("\nINSTA:\n");
-        for (String headline : AppRun.headlines(AppRun.tab(home, 1))) out.append("  ").append(headline).append('\n');
+        out.append('\n');
+        for (int tab = 0; tab < 2; tab++) {
+            out.append('\n').append(((TextView) tabs.getChildAt(tab)).getText()).append(":\n");
+            for (Story story : AppRun.stories(AppRun.tab(home, tab))) {
+                out.append("  ").append(story == Story.INVALID_STORY ? "[Subscribe]" : story.headline()).append('\n');
+            }
+        }
         for (int tab = 2; tab < 4; tab++) {
             out.append('\n').append(((TextView) tabs.getChildAt(tab)).getText()).append(" issues:\n");
             for (StoryCollection issue : AppRun.issues(AppRun.tab(home, tab))) {
