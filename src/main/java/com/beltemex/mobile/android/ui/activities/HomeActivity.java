@@ -32,6 +32,8 @@ import com.bridenia.core.collections.StoryCollection;
 import com.bridenia.core.commons.JsonSerializer;
 import com.bridenia.core.commons.Parcels;
 import com.bridenia.core.data.NavMenu;
+import com.bridenia.core.login.ProfileResponse;
+import com.bridenia.core.login.SubscriptionResponse;
 import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
@@ -66,8 +68,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
+
+import timber.log.Timber;
 
 /**
  * The main screen: the TODAY, INSTA, WEEKEND and MAGAZINE tabs in home_view_pager, the drawer with
@@ -86,6 +94,8 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
     /** SubscribeActivity and LoginActivity hand back "auth_token" (and "is_print_plan_selected"). */
     static final int REQUEST_CODE_SUBSCRIBE = 4098;
     static final int REQUEST_CODE_LOGIN = 4099;
+    /** ProfileActivity answers RESULT_OK once it has saved the subscriptions it shows. */
+    static final int REQUEST_CODE_PROFILE = 4101;
     /** NotificationActivity hands back the stories of a tapped story notification. */
     static final int REQUEST_CODE_NOTIFICATIONS = 4100;
 
@@ -422,6 +432,12 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
      */
     @Override
     public void onApplicationItemSelected(String selectedItem) {
+        if (getString(R.string.sm_nav_login).equals(selectedItem)) {
+            startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_CODE_LOGIN);
+        }
+        if (getString(R.string.sm_nav_profile).equals(selectedItem)) {
+            startActivityForResult(new Intent(this, ProfileActivity.class), REQUEST_CODE_PROFILE);
+        }
         if (getString(R.string.sm_nav_subscribe).equals(selectedItem)) {
             openSubscribe();
         }
@@ -446,6 +462,7 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_CODE_SUBSCRIBE || requestCode == REQUEST_CODE_LOGIN) && resultCode == RESULT_OK) {
             SwarajyaLoginStateManager.saveAuthToken(this, data.getStringExtra("auth_token"));
+            refreshProfile();
             if (data.getBooleanExtra(Constants.IS_PRINT_PLAN_SELECTED, false)) {
                 startActivity(new Intent(this, ProfileActivity.class).putExtra(Constants.PROFILE_SUBSCRIPTION_FLOW, true));
             }
@@ -454,6 +471,38 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
                 && data.getParcelableExtra(Constants.notificationStoryList) != null) {
             showStories((SelectedStoryList) data.getParcelableExtra(Constants.notificationStoryList));
         }
+        if (requestCode == REQUEST_CODE_PROFILE && resultCode == RESULT_OK) {
+            navDrawer.refreshAdapter();
+        }
+    }
+
+    /**
+     * The signed-in user's subscriptions and profile, read into SwarajyaLoginStateManager; then the
+     * drawer (its header and items) and the story lists (Constants.EVENT_PROFILE_DATA) follow them.
+     */
+    void refreshProfile() {
+        String authToken = SwarajyaLoginStateManager.getAuthToken(this);
+        Observable.zip(Bridenia.loginCalls().subscriptionRequest().authToken(authToken).asObservable(),
+                Bridenia.loginCalls().profileMetadataRequest().authToken(authToken).asObservable(),
+                new Func2<SubscriptionResponse, ProfileResponse, ProfileResponse>() {
+                    @Override public ProfileResponse call(SubscriptionResponse subscriptions, ProfileResponse profile) {
+                        SwarajyaLoginStateManager.saveUserProfile(HomeActivity.this, subscriptions);
+                        SwarajyaLoginStateManager.saveUserProfile(HomeActivity.this, profile);
+                        return profile;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ProfileResponse>() {
+                    @Override public void call(ProfileResponse profile) {
+                        navDrawer.refreshAdapter();
+                        LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(new Intent(Constants.EVENT_PROFILE_DATA));
+                    }
+                }, new Action1<Throwable>() {
+                    @Override public void call(Throwable e) {
+                        Timber.e(e, "The profile could not be refreshed");
+                    }
+                });
     }
 
     void onSearchClick() {

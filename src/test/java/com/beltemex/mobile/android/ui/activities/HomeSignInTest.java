@@ -1,0 +1,76 @@
+package com.beltemex.mobile.android.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltemex.mobile.android.AppRun;
+import com.beltemex.mobile.android.R;
+import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.ContentServer;
+
+/**
+ * Home's drawer to the sign-in and the profile, from the start command's Home: the token a sign-in
+ * returns is kept and the drawer then shows the signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSignInTest {
+
+    private static ShadowActivity.IntentForResult select(HomeActivity home, String item) {
+        ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (item.equals(drawer.getAdapter().getItem(i))) {
+                drawer.performItemClick(null, i, i);
+                return shadowOf(home).getNextStartedActivityForResult();
+            }
+        }
+        throw new AssertionError(item + " is not in the drawer");
+    }
+
+    /** A Google user new to the server (no subscription), signed up the way GoogleUser's payload does. */
+    private static String newGoogleUser(String email) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(ContentServer.shared().baseUrl() + "api/v1/login/google").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"token\":{\"access-token\":\"t\",\"userid\":\"" + email + "\",\"email\":\"" + email + "\"}}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        return http.getHeaderField("X-QT-AUTH");
+    }
+
+    @Test
+    public void signingInFromTheDrawerKeepsTheTokenAndTheDrawerShowsTheUser() throws Exception {
+        HomeActivity home = AppRun.launch(null);
+        ShadowActivity.IntentForResult login = select(home, home.getString(R.string.sm_nav_login));
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        String email = "drawer-" + System.nanoTime() + "@example.com";
+        String token = newGoogleUser(email);
+        shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("auth_token", token));
+
+        assertEquals(token, SwarajyaLoginStateManager.getAuthToken(home));
+        ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
+        AppRun.idleUntil("the signed-in user in the drawer's header", () -> drawer.getChildCount() > 0
+                && email.contentEquals(((TextView) drawer.getChildAt(0).findViewById(R.id.nav_header_tv_profile_name)).getText()));
+        ShadowActivity.IntentForResult profile = select(home, home.getString(R.string.sm_nav_profile));
+        assertEquals(ProfileActivity.class.getName(), profile.intent.getComponent().getClassName());
+    }
+}
