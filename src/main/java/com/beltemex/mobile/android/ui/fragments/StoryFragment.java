@@ -1,7 +1,12 @@
 package com.beltemex.mobile.android.ui.fragments;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -19,17 +24,31 @@ import com.bridenia.core.commons.Parcels;
 import com.bridenia.core.story.Card;
 import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
+import com.bridenia.coreui.polltype.models.AblyTokenResponse;
+import com.bridenia.coreui.polltype.models.PollTypeApiClient;
+import com.bridenia.coreui.polltype.models.VoteResult;
 import com.bridenia.coreui.story.StoryPresenter;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.SwarajyaApp;
 import com.beltemex.mobile.android.data.api.model.StoriesList;
 import com.beltemex.mobile.android.ui.UiModule;
 import com.beltemex.mobile.android.ui.adapters.StoryAdapter;
+import com.beltemex.mobile.android.ui.polltype.AblyConnection;
+import com.beltemex.mobile.android.ui.polltype.listners.ConnectionCallback;
+import com.beltemex.mobile.android.util.Constants;
 import com.beltemex.mobile.android.util.StoryElementVisibilityAnalyticsNotifier;
 import com.beltemex.mobile.android.util.ViewSubscriptions;
 
+import com.google.gson.Gson;
+
+import io.ably.lib.realtime.Channel;
+import io.ably.lib.types.AblyException;
+import io.ably.lib.types.Message;
+
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -39,6 +58,12 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.subscriptions.CompositeSubscription;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import timber.log.Timber;
 
 /**
  * One story's body: its elements in a list, with the author card and the latest stories after it
@@ -77,6 +102,29 @@ public class StoryFragment extends BaseFragment {
   private StoryElementVisibilityAnalyticsNotifier visibilityNotifier;
   private final CompositeSubscription viewSubscriptions = new CompositeSubscription();
   private Unbinder unbinder;
+  /** This story's poll rows that show results, by poll id; live results go to them. */
+  private final Map<String, Integer> pollPositions = new HashMap<>();
+  private boolean pollResultsListened, pollResultsSubscribed;
+
+  /** A poll row showing results tells its poll id and position ("POLLTYPE+ABLY_MAP"). */
+  private final BroadcastReceiver pollPositionReceiver = new BroadcastReceiver() {
+    @Override public void onReceive(Context context, Intent intent) {
+      String pollId = intent.getStringExtra(Constants.ABLY_POLLTYPE_ID);
+      int position = intent.getIntExtra(Constants.ABLY_POSITION, -1);
+      if (position >= 0 && position < presenter.getElementCount() && pollId.equals(presenter.getElement(position).polltypeId)) {
+        pollPositions.put(pollId, position);
+        listenToPollResults(context.getApplicationContext());
+      }
+    }
+  };
+
+  private final Channel.MessageListener pollResultListener = new Channel.MessageListener() {
+    @Override public void onMessage(Message message) {
+      VoteResult result = new Gson().fromJson((String) message.data, VoteResult.class);
+      Integer position = pollPositions.get(result.poll.mId);
+      if (position != null && getActivity() != null) adapter.setAblyPollResult(result.poll, position, getActivity());
+    }
+  };
 
   public static StoryFragment create(Story story, boolean access) {
     StoryFragment fragment = new StoryFragment();
@@ -116,7 +164,45 @@ public class StoryFragment extends BaseFragment {
       }
     }));
     if (access) loadAuthorAndLatestStories();
+    LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(pollPositionReceiver, new IntentFilter(Constants.POLLTYPE_ABLY_MAP));
     return view;
+  }
+
+  /**
+   * Once per story: a token from the poll service for AblyConnection, which reads it from its
+   * preferences, then the live results channel.
+   */
+  private void listenToPollResults(final Context context) {
+    if (pollResultsListened) return;
+    pollResultsListened = true;
+    PollTypeApiClient.getApiService(Bridenia.publisherConfig().mPolltypeHost, context).ablyToken()
+        .enqueue(new Callback<AblyTokenResponse>() {
+          @Override public void onResponse(Call<AblyTokenResponse> call, Response<AblyTokenResponse> response) {
+            if (response.body() == null) return;
+            context.getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit()
+                .putString(Constants.ABLY_TOKEN, response.body().mToken).apply();
+            try {
+              AblyConnection.getInstance().establishConnection(context, Constants.ABLY_CONNECTION_CHANNEL, new ConnectionCallback() {
+                @Override public void onConnectionCallback(Exception e) {
+                  try {
+                    if (e == null) {
+                      AblyConnection.getInstance().initMessage(pollResultListener);
+                      pollResultsSubscribed = true;
+                    }
+                  } catch (AblyException subscribeFailed) {
+                    Timber.e(subscribeFailed, "live poll results");
+                  }
+                }
+              });
+            } catch (AblyException connectFailed) {
+              Timber.e(connectFailed, "live poll results");
+            }
+          }
+
+          @Override public void onFailure(Call<AblyTokenResponse> call, Throwable t) {
+            Timber.e(t, "live poll results token");
+          }
+        });
   }
 
   /**
@@ -178,6 +264,8 @@ public class StoryFragment extends BaseFragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pollPositionReceiver);
+    if (pollResultsSubscribed) AblyConnection.getInstance().unSubscribeMessageListner(pollResultListener);
     visibilityNotifier.onDestroy();
     viewSubscriptions.clear();
     unbinder.unbind();

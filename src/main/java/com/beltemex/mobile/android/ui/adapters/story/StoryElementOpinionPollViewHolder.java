@@ -18,7 +18,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
-import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -588,14 +587,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                                     if (isUserLoggedInToPolltype() && pollData.votedOn != null) {
                                         updateLoggedInResult(alwaysShowResult, isAnonymousVoting);
 
-                                        new Pair<>(storyElement.polltypeId, getAdapterPosition());
-                                        // Tells a local listener which adapter position shows this
-                                        // PollType id, so live updates can be routed to this row
-                                        // through updateAblyPollData.
-                                        Intent intent = new Intent("POLLTYPE+ABLY_MAP");
-                                        intent.putExtra(Constants.ABLY_POLLTYPE_ID, storyElement.polltypeId);
-                                        intent.putExtra("ABLY_POSITION", getAdapterPosition());
-                                        LocalBroadcastManager.getInstance(pollQuestionLayout.getContext()).sendBroadcast(intent);
+                                        sendAblyMap(storyElement);
 
 
                                     } else if (!isUserLoggedInToPolltype() && pollData.votedOn == null) {
@@ -629,7 +621,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                                     }
                                 } else {
                                     updateLoggedInResult(alwaysShowResult, isAnonymousVoting);
-                                    new Pair<>(storyElement.polltypeId, getAdapterPosition());
+                                    sendAblyMap(storyElement);
                                 }
                             }
 
@@ -653,6 +645,17 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
             Timber.i("opinion not bind on " + storyElement.polltypeId);
 
         }
+    }
+
+    /**
+     * Tells a local listener which adapter position shows this PollType id, so live updates can be
+     * routed to this row through updateAblyPollData.
+     */
+    private void sendAblyMap(StoryElement storyElement) {
+        Intent intent = new Intent("POLLTYPE+ABLY_MAP");
+        intent.putExtra(Constants.ABLY_POLLTYPE_ID, storyElement.polltypeId);
+        intent.putExtra("ABLY_POSITION", getAdapterPosition());
+        LocalBroadcastManager.getInstance(pollQuestionLayout.getContext()).sendBroadcast(intent);
     }
 
     @Override
