@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -66,7 +68,7 @@ import stubserver.ContentServer;
 /**
  * Opinion polls in a story (StoryFragment) against the stand-in server's poll service: the poll
  * shows, a signed-in vote shows the server's results, live results reach each poll of the story,
- * and the poll sign-in sends the vote chosen before it, once.
+ * the poll sign-in sends the vote chosen before it, once, and a poll is shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PollStoryTest {
@@ -222,6 +224,29 @@ public class PollStoryTest {
     assertEquals(List.of("Taxes", "Jobs", "Farm incomes"), options(poll, R.id.poll_option_rg));
     assertTrue(shows(poll, R.id.poll_hero_image));
     assertTrue(shows(poll, R.id.poll_vote_button));
+  }
+
+  @Test public void sharingThePollSharesTheStorysAddress() throws Exception {
+    List<View> polls = new ArrayList<>();
+    Activity story = open(storyJson(), polls);
+    View poll = polls.get(0);
+    AppRun.idleUntil("the poll", () -> shows(poll, R.id.poll_content_layout));
+    poll.findViewById(R.id.poll_share).performClick();
+    assertTrue(shows(poll, R.id.layout_poll_state_ll_social_share));
+    String address = app.getString(R.string.qs_base_url) + STORY;
+
+    poll.findViewById(R.id.layout_poll_state_ib_facebook).performClick();
+    Intent web = shadowOf(story).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("https://www.facebook.com/sharer/sharer.php?u=" + address, web.getDataString());
+    PackageInfo facebook = new PackageInfo();
+    facebook.packageName = "com.facebook.katana";
+    facebook.applicationInfo = new ApplicationInfo();
+    facebook.applicationInfo.packageName = facebook.packageName;
+    shadowOf(app.getPackageManager()).installPackage(facebook);
+    poll.findViewById(R.id.layout_poll_state_ib_facebook).performClick();
+    Intent send = shadowOf(story).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(facebook.packageName, send.getPackage());
+    assertEquals(address, send.getStringExtra(Intent.EXTRA_TEXT));
   }
 
   @Test public void aSignedInVoteShowsTheServersResultsWithTheUsersVote() throws Exception {

@@ -900,6 +900,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                     gPlusIntent.setType("text/plain");
                     gPlusIntent.setPackage("com.google.android.apps.plus");
                     gPlusIntent.setAction(Intent.ACTION_SEND);
+                    gPlusIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
 
                 } else {
                     //if Google+ app is not installed u would see only website url to be shared
@@ -930,6 +931,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                     fbIntent.setType("text/plain");
                     fbIntent.setPackage("com.facebook.katana");
                     fbIntent.setAction(Intent.ACTION_SEND);
+                    fbIntent.putExtra(Intent.EXTRA_TEXT, shareUrlFb);
 
                 } else {
                     //if facebook app is not installed u would see only website url to be shared
