@@ -249,7 +249,7 @@ public class PollStoryTest {
     assertEquals(address, send.getStringExtra(Intent.EXTRA_TEXT));
   }
 
-  @Test public void aSignedInVoteShowsTheServersResultsWithTheUsersVote() throws Exception {
+  @Test public void aSignedInVoteShowsTheServersResultsAndCanBeChanged() throws Exception {
     String cookie = webSignIn();
     signedIn(cookie);
     List<View> polls = new ArrayList<>();
@@ -263,7 +263,16 @@ public class PollStoryTest {
 
     assertEquals("12", votedOn("1", cookie));
     assertEquals(serverResults("1", cookie), shownResults(poll));
-    assertTrue(((RadioGroup) poll.findViewById(R.id.poll_login_result_container)).getChildAt(1).isActivated());
+    RadioGroup results = (RadioGroup) poll.findViewById(R.id.poll_login_result_container);
+    assertTrue(results.getChildAt(1).isActivated());
+
+    Map<String, Integer> first = shownResults(poll);
+    results.getChildAt(2).performClick();
+    assertEquals("Change my vote", text(poll, R.id.poll_vote_button));
+    poll.findViewById(R.id.poll_vote_button).performClick();
+    AppRun.idleUntil("the changed results", () -> !shownResults(poll).isEmpty() && !shownResults(poll).equals(first));
+    assertEquals("13", votedOn("1", cookie));
+    assertEquals(serverResults("1", cookie), shownResults(poll));
   }
 
   /** Two polls in one story; other readers' votes reach each, shares like 33.3% included. */
