@@ -127,9 +127,9 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
     PollState currentState;
 
     /**
-     * Registered once in forParent for "POLLTYPE_SUCCESS_LOGIN". After the login screen reports success, the
-     * opinion the user picked before being sent to log in is submitted. Nothing happens if no
-     * opinion was selected.
+     * Registered once in forParent for "POLLTYPE_SUCCESS_LOGIN". After the login screen reports
+     * success, the opinion the user picked before being sent to log in is submitted. Nothing
+     * happens if no opinion was selected.
      */
     BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
