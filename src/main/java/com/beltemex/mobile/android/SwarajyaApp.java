@@ -11,8 +11,11 @@ import com.facebook.applinks.AppLinkData;
 import com.google.android.gms.analytics.Tracker;
 import com.onesignal.OneSignal;
 import com.bridenia.core.data.PublisherConfig;
+import com.beltemex.mobile.android.logger.CrashlyticsLogTree;
 import com.beltemex.mobile.android.ui.UiModule;
 import com.beltemex.mobile.android.util.NotificationHandler;
+
+import timber.log.Timber;
 
 public class SwarajyaApp extends Application {
     /**
@@ -58,6 +61,8 @@ public class SwarajyaApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Warnings and errors go to the crash reporter's log.
+        Timber.plant(new CrashlyticsLogTree());
 
         // The Facebook SDK is initialised before activateApp and the deferred app link fetch that
         // follow it.
