@@ -1,7 +1,7 @@
 // Stand-in for Play Billing (com.android.billingclient:billing 1.x, not served by Maven Central in the form the app calls).
 // It answers UNPAID: it connects and lists the SKUs asked for, but no purchase goes through (the purchase
-// flow reports that the user cancelled) and it holds no owned purchase. Only tests may switch it to paid
-// with setPaidForTesting; then a purchase succeeds once per SKU and a second one is already owned.
+// flow reports that the user cancelled) and it holds no owned purchase. Its store has no paying form here:
+// only a test may put one in its place, with code that lies among the tests.
 // Listeners are called on the main thread.
 package com.android.billingclient.api;
 
@@ -9,21 +9,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.VisibleForTesting;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.UUID;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class BillingClient {
-    private static boolean paid;
-    private static final Set<String> ownedSkus = new HashSet<>();
+    /** The store's answer to a purchase of a SKU: a response code, and the purchases made added to the list. */
+    interface Store {
+        int buy(Context context, String sku, List<Purchase> purchases);
+    }
+
+    /** The store every client asks: it takes no payment, so no purchase is made. */
+    static final Store UNPAID = new Store() {
+        @Override
+        public int buy(Context context, String sku, List<Purchase> purchases) {
+            return BillingResponse.USER_CANCELED;
+        }
+    };
+    static Store store = UNPAID;
 
     private final Context context;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -43,13 +46,6 @@ public class BillingClient {
     private BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.context = context;
         this.purchasesUpdatedListener = listener;
-    }
-
-    /** For tests only: makes every client take payments (true) or answer unpaid again (false, owning nothing). */
-    @VisibleForTesting
-    public static synchronized void setPaidForTesting(boolean paidForTesting) {
-        paid = paidForTesting;
-        ownedSkus.clear();
     }
 
     public static Builder newBuilder(Context context) {
@@ -103,20 +99,9 @@ public class BillingClient {
 
     /** Shows the purchase; its outcome reaches the PurchasesUpdatedListener. */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        final int responseCode;
-        final List<Purchase> purchases;
-        synchronized (BillingClient.class) {
-            if (!paid) {
-                responseCode = BillingResponse.USER_CANCELED;
-                purchases = null;
-            } else if (!ownedSkus.add(params.getSku())) {
-                responseCode = BillingResponse.ITEM_ALREADY_OWNED;
-                purchases = null;
-            } else {
-                responseCode = BillingResponse.OK;
-                purchases = Collections.singletonList(new Purchase(purchaseJson(params.getSku())));
-            }
-        }
+        final List<Purchase> bought = new ArrayList<>();
+        final int responseCode = store.buy(context, params.getSku(), bought);
+        final List<Purchase> purchases = bought.isEmpty() ? null : bought;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -124,21 +109,5 @@ public class BillingClient {
             }
         });
         return BillingResponse.OK;
-    }
-
-    private String purchaseJson(String sku) {
-        try {
-            return new JSONObject()
-                    .put("orderId", "GPA." + UUID.randomUUID())
-                    .put("packageName", context.getPackageName())
-                    .put("productId", sku)
-                    .put("purchaseTime", System.currentTimeMillis())
-                    .put("purchaseState", 0)
-                    .put("purchaseToken", UUID.randomUUID().toString())
-                    .put("autoRenewing", true)
-                    .toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PaidStore;
 import com.beltemex.mobile.android.R;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.BrideniaConfig;
@@ -57,7 +57,7 @@ public class SubscribeActivityTest {
   }
 
   @After public void reset() {
-    BillingClient.setPaidForTesting(false);
+    PaidStore.uninstall();
     Bridenia.invalidateSDK();
     for (ActivityController<SubscribeActivity> controller : started) {
       controller.pause().stop().destroy();
@@ -109,7 +109,7 @@ public class SubscribeActivityTest {
   }
 
   @Test public void aPaidPrintPlanRegistersOnTheServerAndReturnsTheToken() throws Exception {
-    BillingClient.setPaidForTesting(true);
+    PaidStore.install();
     SubscribeActivity activity = subscribe("paid-" + System.nanoTime() + "@example.com", true);
     assertEquals("199", activity.tvAmountToPay.getText().toString());
     waitFor(activity::isFinishing);
@@ -128,7 +128,7 @@ public class SubscribeActivityTest {
   }
 
   @Test public void aKnownEmailOrAnOwnedItemGoesToLoginWhoseTokenIsPassedBack() {
-    BillingClient.setPaidForTesting(true);
+    PaidStore.install();
     // 409 for a known member: the purchase is recorded without login, then login opens.
     SubscribeActivity known = subscribe("subscriber@example.com", false);
     waitFor(() -> shadowOf(known).peekNextStartedActivityForResult() != null);
@@ -146,7 +146,7 @@ public class SubscribeActivityTest {
 
   @Test public void theSpinnerClosesWhenTheSdkIsNotConnected() {
     Bridenia.invalidateSDK();
-    BillingClient.setPaidForTesting(true);
+    PaidStore.install();
     SubscribeActivity activity = subscribe("offline-" + System.nanoTime() + "@example.com", false);
 
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
