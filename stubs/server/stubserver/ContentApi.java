@@ -11,8 +11,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stands in for the content server's SDK API: publisher config, app versions, story lists and
- * search, sections, authors, magazine story collections, collections by slug, bulk and entities,
+ * Stands in for the content server's SDK API: publisher config, app versions, story lists, a story
+ * by slug and search, sections, authors, magazine story collections, collections by slug, bulk and entities,
  * answered from config.json, stories.json, authors.json, magazines.json and entities.json.
  */
 final class ContentApi {
@@ -35,6 +35,7 @@ final class ContentApi {
         server.route("GET", "/api/v1/config", ex -> ex.json(200, config));
         server.route("POST", "/api/v1/app-versions", this::appVersion);
         server.route("GET", "/api/v1/stories", ex -> ex.json(200, ex.page(stories(ex.query("section"), ex.query("tag")))));
+        server.route("GET", "/api/v1/stories-by-slug", this::storyBySlug);
         server.route("GET", "/api/v1/search", this::search);
         server.route("GET", "/api/v1/sections", this::sections);
         server.route("GET", "/api/v1/authors", ex -> ex.json(200, ex.page(authors)));
@@ -49,6 +50,15 @@ final class ContentApi {
 
     JsonObject storyBySlug(String slug) {
         return byKey(stories, "slug", slug);
+    }
+
+    private void storyBySlug(Exchange ex) throws IOException {
+        JsonObject story = storyBySlug(ex.query("slug"));
+        if (story == null) {
+            ex.error(404, "no story " + ex.query("slug"));
+        } else {
+            ex.json(200, story);
+        }
     }
 
     private void appVersion(Exchange ex) throws IOException {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import rx.schedulers.Schedulers;
 
 /**
- * Bridenia.init against a content server on loopback: config, status events, story lists.
+ * Bridenia.init against a content server on loopback: config, status events, story lists, a story by slug.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -140,6 +140,45 @@ public class BrideniaTest {
         assertEquals("First", story.headline());
         assertEquals("politics", story.sections().get(0).name());
         assertEquals("Hello", story.cards().get(0).storyElements().get(0).text());
+    }
+
+    @Test
+    public void aStoryBySlugIsAskedOnceThenAnsweredFromTheCacheAndAnUnknownSlugFails() throws Exception {
+        bodies.put("/api/v1/config", CONFIG);
+        bodies.put("/api/v1/stories-by-slug", STORIES.substring(1, STORIES.length() - 1));
+        init();
+        await(() -> Bridenia.status() == Bridenia.CONNECTED);
+        Story story = Bridenia.story().getStoryBySlug().slug("politics/first").asObservable()
+                .subscribeOn(Schedulers.io()).toBlocking().first();
+        assertEquals("slug=politics/first", queries.get("/api/v1/stories-by-slug"));
+        assertEquals("Hello", story.cards().get(0).storyElements().get(0).text());
+
+        bodies.remove("/api/v1/stories-by-slug");
+        assertEquals("First", Bridenia.story().getStoryBySlug().slug("politics/first").asObservable()
+                .subscribeOn(Schedulers.io()).toBlocking().first().headline());
+        List<Story> answers = new ArrayList<>();
+        com.bridenia.core.data.Callback<Story> callback = new com.bridenia.core.data.Callback<Story>() {
+            @Override
+            public void onSuccess(Story response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onFailure(Throwable cause) {
+                fail(cause.toString());
+            }
+        };
+        Bridenia.story().getStoryBySlug().slug("politics/first").execute(callback);
+        assertEquals("First", answers.get(0).headline());
+        Bridenia.story().getStoryBySlug().slug("politics/second").execute(callback);
+        await(() -> answers.size() == 2);
+        assertEquals(null, answers.get(1));
+        try {
+            Bridenia.story().getStoryBySlug().slug("politics/second").asObservable().subscribeOn(Schedulers.io()).toBlocking().first();
+            fail("an unknown slug gave a story");
+        } catch (retrofit2.HttpException expected) {
+            assertEquals(500, expected.code());
+        }
     }
 
     @Test

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * Story lists and story search. Retrofit leaves out a query whose value is null.
+ * Story lists, a story by its slug and story search. Retrofit leaves out a query whose value is null.
  */
 public interface BrideniaStoryApi {
     String ACCEPT_APPLICATION_JSON_CHARSET_UTF_8 = "Accept: application/json; charset=utf-8";
@@ -20,6 +20,7 @@ public interface BrideniaStoryApi {
     String QUERY_PARAM_KEY_AUTHOR_ID = "author-id";
     String QUERY_PARAM_KEY_OFFSET = "offset";
     String QUERY_PARAM_KEY_LIMIT = "limit";
+    String QUERY_PARAM_KEY_SLUG = "slug";
 
     /**
      * Newest first; of one section and/or with one tag when those are given.
@@ -37,6 +38,17 @@ public interface BrideniaStoryApi {
                                          @Query(QUERY_PARAM_KEY_TAG) String tag,
                                          @Query(QUERY_PARAM_KEY_OFFSET) String offset,
                                          @Query(QUERY_PARAM_KEY_LIMIT) String limit);
+
+    /**
+     * The whole story with this slug; 404 when there is none.
+     */
+    @Headers(ACCEPT_APPLICATION_JSON_CHARSET_UTF_8)
+    @GET("api/v1/stories-by-slug")
+    Call<Story> getStoryBySlug(@Query(QUERY_PARAM_KEY_SLUG) String slug);
+
+    @Headers(ACCEPT_APPLICATION_JSON_CHARSET_UTF_8)
+    @GET("api/v1/stories-by-slug")
+    Observable<Story> getStoryBySlugRx(@Query(QUERY_PARAM_KEY_SLUG) String slug);
 
     /**
      * Stories matching the term and/or written by the author.

@@ -31,6 +31,13 @@ public class StoryRequest {
     }
 
     /**
+     * One whole story by its slug: set slug().
+     */
+    public StoryBySlugRequest getStoryBySlug() {
+        return new StoryBySlugRequest(brideniaStoryApi, storyDiskLruCache);
+    }
+
+    /**
      * Stories matching a search: set term().
      */
     public StorySearchRequest getStoriesBySearch() {
