@@ -22,6 +22,10 @@ public class Tag implements Parcelable {
     @SerializedName("name")
     private String name;
 
+    public Tag(String name) {
+        this.name = name;
+    }
+
     protected Tag(Parcel in) {
         name = in.readString();
     }

@@ -291,7 +291,7 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         showList(R.id.section_list_container, fragment == null ? SectionListFragment.create(section) : null);
     }
 
-    /** A story's tag: the tag's stories in tag_list_container. */
+    /** A story's tag or the drawer's: the tag's stories in tag_list_container. */
     void showTag(Tag tag) {
         TagListFragment fragment = (TagListFragment) getFragmentManager().findFragmentById(R.id.tag_list_container);
         if (fragment != null) {
@@ -421,6 +421,8 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         navDrawer.setNavMenu(selectedNavMenu);
         if (selectedNavMenu.isTypeSection()) {
             showSection(selectedNavMenu.section());
+        } else if (selectedNavMenu.isTypeTag()) {
+            showTag(new Tag(selectedNavMenu.sectionName()));
         } else if (getString(R.string.sm_home_title_text).equals(selectedNavMenu.title())) {
             getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }

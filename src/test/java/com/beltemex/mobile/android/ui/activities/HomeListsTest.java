@@ -83,6 +83,12 @@ public class HomeListsTest {
     }
 
     @Test
+    public void drawerTagShowsTheTagsStories() {
+        drawer("long-read");
+        assertEquals(headlines(get("api/v1/stories?tag=long-read&limit=50")), AppRun.headlines(shown(R.id.tag_list_container)));
+    }
+
+    @Test
     public void authorCardShowsTheAuthorOverTheirStories() {
         Author author = gson.fromJson(get("api/v1/authors/201"), Author.class);
         event(StoryFragment.EVENT_NAME_AUTHOR_CLICKED, author);
