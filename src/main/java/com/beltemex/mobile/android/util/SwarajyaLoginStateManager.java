@@ -42,6 +42,12 @@ public final class SwarajyaLoginStateManager {
     getSharedPreferences(context).edit().putString(KEY_AUTH_TOKEN, authToken).apply();
   }
 
+  /** Signing out: the auth token and the saved profiles are removed. */
+  public static void logout(Context context) {
+    getSharedPreferences(context).edit().remove(KEY_AUTH_TOKEN).remove(KEY_SUBSCRIPTION_PROFILE)
+        .remove(KEY_USER_PROFILE).apply();
+  }
+
   public static boolean isUserLoggedIn(Context context) {
     return !TextUtils.isEmpty(getAuthToken(context));
   }

@@ -449,6 +449,11 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         if (getString(R.string.sm_nav_settings).equals(selectedItem)) {
             startActivity(new Intent(this, SettingActivity.class));
         }
+        if (getString(R.string.sm_nav_logout).equals(selectedItem)) {
+            SwarajyaLoginStateManager.logout(this);
+            plusLoginManager.logOutOfGoogle();
+            loginStateChanged();
+        }
     }
 
     void openSubscribe() {
@@ -480,7 +485,7 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
 
     /**
      * The signed-in user's subscriptions and profile, read into SwarajyaLoginStateManager; then the
-     * drawer (its header and items) and the story lists (Constants.EVENT_PROFILE_DATA) follow them.
+     * drawer and the story lists follow them.
      */
     void refreshProfile() {
         String authToken = SwarajyaLoginStateManager.getAuthToken(this);
@@ -497,14 +502,19 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ProfileResponse>() {
                     @Override public void call(ProfileResponse profile) {
-                        navDrawer.refreshAdapter();
-                        LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(new Intent(Constants.EVENT_PROFILE_DATA));
+                        loginStateChanged();
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable e) {
                         Timber.e(e, "The profile could not be refreshed");
                     }
                 });
+    }
+
+    /** The drawer (its header and items) and the story lists (Constants.EVENT_PROFILE_DATA) follow the login state. */
+    void loginStateChanged() {
+        navDrawer.refreshAdapter();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Constants.EVENT_PROFILE_DATA));
     }
 
     void onSearchClick() {

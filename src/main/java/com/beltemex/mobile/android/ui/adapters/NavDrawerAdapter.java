@@ -97,7 +97,7 @@ public class NavDrawerAdapter extends BaseAdapter {
     }
 
     /**
-     * A null response leaves the header unchanged. Fields that are empty in the response keep
+     * A null response (signed out) hides the profile. Fields that are empty in the response keep
      * whatever text their view already shows. The name comes from the nested profile when present,
      * otherwise from the top-level fullName.
      */
@@ -118,6 +118,8 @@ public class NavDrawerAdapter extends BaseAdapter {
             if(profileResponse.subscription() != null && !TextUtils.isEmpty(profileResponse.subscription().subscribedTill())) {
                 tvHeaderProfileExpires.setText(String.format("%s %s", mContext.getResources().getString(R.string.sm_nav_drawer_membership_expire), profileResponse.subscription().subscribedTill()));
             }
+        } else {
+            llHeaderProfileDetail.setVisibility(View.GONE);
         }
     }
 

@@ -1,11 +1,13 @@
 package com.beltemex.mobile.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +59,8 @@ public class HomeSignInTest {
         return http.getHeaderField("X-QT-AUTH");
     }
 
-    @Test
-    public void signingInFromTheDrawerKeepsTheTokenAndTheDrawerShowsTheUser() throws Exception {
-        HomeActivity home = AppRun.launch(null);
+    /** Signs a new user in through the drawer's Login item; returns the token LoginActivity hands back. */
+    private static String signIn(HomeActivity home) throws Exception {
         ShadowActivity.IntentForResult login = select(home, home.getString(R.string.sm_nav_login));
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
@@ -66,11 +68,32 @@ public class HomeSignInTest {
         String token = newGoogleUser(email);
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("auth_token", token));
 
-        assertEquals(token, SwarajyaLoginStateManager.getAuthToken(home));
         ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
         AppRun.idleUntil("the signed-in user in the drawer's header", () -> drawer.getChildCount() > 0
                 && email.contentEquals(((TextView) drawer.getChildAt(0).findViewById(R.id.nav_header_tv_profile_name)).getText()));
+        return token;
+    }
+
+    @Test
+    public void signingInFromTheDrawerKeepsTheTokenAndTheDrawerShowsTheUser() throws Exception {
+        HomeActivity home = AppRun.launch(null);
+        assertEquals(signIn(home), SwarajyaLoginStateManager.getAuthToken(home));
         ShadowActivity.IntentForResult profile = select(home, home.getString(R.string.sm_nav_profile));
         assertEquals(ProfileActivity.class.getName(), profile.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsTheTokenAndTheDrawerIsSignedOutAgain() throws Exception {
+        HomeActivity home = AppRun.launch(null);
+        List<String> signedOut = AppRun.drawer(home);
+        signIn(home);
+        assertNotEquals(signedOut, AppRun.drawer(home));
+
+        select(home, home.getString(R.string.sm_nav_logout));
+        assertEquals("", SwarajyaLoginStateManager.getAuthToken(home));
+        assertEquals(signedOut, AppRun.drawer(home));
+        ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
+        AppRun.idleUntil("the header without the user", () -> drawer.getChildAt(0) != null
+                && drawer.getChildAt(0).findViewById(R.id.nav_header_ll_profile).getVisibility() == View.GONE);
     }
 }
