@@ -35,6 +35,7 @@ import com.beltemex.mobile.android.ui.UiModule;
 import com.beltemex.mobile.android.ui.adapters.StoryAdapter;
 import com.beltemex.mobile.android.ui.polltype.AblyConnection;
 import com.beltemex.mobile.android.ui.polltype.listners.ConnectionCallback;
+import com.beltemex.mobile.android.util.CheckStoryAccess;
 import com.beltemex.mobile.android.util.Constants;
 import com.beltemex.mobile.android.util.StoryElementVisibilityAnalyticsNotifier;
 import com.beltemex.mobile.android.util.ViewSubscriptions;
@@ -150,11 +151,43 @@ public class StoryFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_story, container, false);
     unbinder = ButterKnife.bind(this, view);
+    if (story.cards().isEmpty()) {
+      loadBySlug(view.getContext());
+    } else {
+      showStory(view.getContext());
+    }
+    return view;
+  }
 
+  /**
+   * A story known only by its slug (a link's) is read whole, from the story cache or the server,
+   * and then shown as any story, its access checked again; if it can't be read it shows as it is.
+   */
+  private void loadBySlug(final Context context) {
+    smProgress.setVisibility(View.VISIBLE);
+    Observable<Story> whole = Bridenia.story().getStoryBySlug().slug(story.slug()).asObservable()
+        .onErrorReturn(new Func1<Throwable, Story>() {
+          @Override public Story call(Throwable throwable) {
+            Timber.e(throwable, "story %s", story.slug());
+            return story;
+          }
+        });
+    viewSubscriptions.add(mSubscriptions.add(whole, new Action1<Story>() {
+      @Override public void call(Story loaded) {
+        smProgress.setVisibility(View.GONE);
+        story = loaded;
+        access = CheckStoryAccess.getInstance(context, story).checkForStoryAccess();
+        showStory(context);
+      }
+    }));
+  }
+
+  /** The story's rows, and for a story the user may read in full its author and the latest stories. */
+  private void showStory(Context context) {
     presenter = new StoryPresenter(story, access ? Integer.MAX_VALUE : PREVIEW_ELEMENT_COUNT);
     adapter = new StoryAdapter(presenter, !access);
     adapter.setClickEventSubject(fragmentEventSubject);
-    smRecyclerStory.addItemDecoration(adapter.getItemDecorator(view.getContext()));
+    smRecyclerStory.addItemDecoration(adapter.getItemDecorator(context));
     smRecyclerStory.setAdapter(adapter);
     visibilityNotifier = new StoryElementVisibilityAnalyticsNotifier(smRecyclerStory, adapter);
 
@@ -164,8 +197,7 @@ public class StoryFragment extends BaseFragment {
       }
     }));
     if (access) loadAuthorAndLatestStories();
-    LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(pollPositionReceiver, new IntentFilter(Constants.POLLTYPE_ABLY_MAP));
-    return view;
+    LocalBroadcastManager.getInstance(context).registerReceiver(pollPositionReceiver, new IntentFilter(Constants.POLLTYPE_ABLY_MAP));
   }
 
   /**
@@ -266,7 +298,7 @@ public class StoryFragment extends BaseFragment {
     super.onDestroyView();
     LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pollPositionReceiver);
     if (pollResultsSubscribed) AblyConnection.getInstance().unSubscribeMessageListner(pollResultListener);
-    visibilityNotifier.onDestroy();
+    if (visibilityNotifier != null) visibilityNotifier.onDestroy();
     viewSubscriptions.clear();
     unbinder.unbind();
   }

@@ -6,19 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.fragments.SectionListFragment;
+import com.beltemex.mobile.android.ui.fragments.StoryFragment;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.beltemex.mobile.android.util.Constants;
 import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 import com.bridenia.core.collections.StoryCollection;
 import com.bridenia.core.commons.Parcels;
 import com.bridenia.core.story.Story;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,13 +70,33 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aStoryLinkOpensHomeOnThatStory() throws Exception {
-        String slug = AppRun.server("api/v1/stories?limit=1").getAsJsonArray().get(0).getAsJsonObject().get("slug").getAsString();
+    public void aStoryLinkOpensHomeOnThatStoryWithItsContentAndAnUnknownOneAsItIs() throws Exception {
+        JsonObject served = AppRun.server("api/v1/stories?limit=1").getAsJsonArray().get(0).getAsJsonObject();
+        String slug = served.get("slug").getAsString();
         HomeActivity home = AppRun.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(ContentServer.shared().baseUrl() + slug)));
 
         Bundle pager = home.getFragmentManager().findFragmentById(R.id.story_pager_container).getArguments();
         SelectedStoryList stories = Parcels.unwrap(pager.getParcelable(pager.keySet().iterator().next()));
         assertEquals(slug, stories.mItems.get(0).slug());
+        RecyclerView rows = shownStory(home, slug).findViewById(R.id.sm_recycler_story);
+        AppRun.idleUntil("the story's rows", () -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(served.get("headline").getAsString(),
+                ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sm_headline_tv)).getText().toString());
+        assertTrue(rows.getAdapter().getItemCount() > served.getAsJsonArray("cards").get(0).getAsJsonObject().getAsJsonArray("story-elements").size());
+
+        // a link in a story's text to a story the server doesn't know
+        home.fragmentEventSubject.onNext(new Pair<>(StoryFragment.EVENT_NAME_STORY_URL_CLICKED,
+                new Gson().toJson(Story.getSlugStory(ContentServer.shared().baseUrl() + "politics/no-such-story"))));
+        View unknown = shownStory(home, "politics/no-such-story");
+        AppRun.idleUntil("the load's end", () -> unknown.findViewById(R.id.sm_progress).getVisibility() == View.GONE);
+        assertEquals(null, home.storyPager().getCurrentlyVisibleFragment().getStory().headline());
+    }
+
+    private static View shownStory(HomeActivity home, String slug) {
+        AppRun.idleUntil("the story " + slug, () -> home.storyPager() != null && home.storyPager().getCurrentlyVisibleFragment() != null
+                && slug.equals(home.storyPager().getCurrentlyVisibleFragment().getStory().slug())
+                && home.storyPager().getCurrentlyVisibleFragment().getView() != null);
+        return home.storyPager().getCurrentlyVisibleFragment().getView();
     }
 
     @Test

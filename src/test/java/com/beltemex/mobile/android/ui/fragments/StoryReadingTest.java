@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.adapters.story.*;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
+import com.beltemex.mobile.android.util.CheckStoryAccess;
+import com.beltemex.mobile.android.util.Constants;
+import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.BrideniaConfig;
 import com.bridenia.core.story.Card;
@@ -30,6 +33,8 @@ import java.io.IOException;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -202,6 +207,16 @@ public class StoryReadingTest {
     RecyclerView preview = layOut(open(story(4), false));
     assertEquals(1 + StoryFragment.PREVIEW_ELEMENT_COUNT + 1, preview.getAdapter().getItemCount());
     assertEquals(ElementPaywallHolder.class, row(preview, 3));
+  }
+
+  @Test public void aPaidStoryKnownByItsSlugIsReadWholeThenMeteredLikeAnyStory() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    CheckStoryAccess.checkStoryAccess = null;
+    SwarajyaLoginStateManager.getSharedPreferences(app).edit().putLong(Constants.KEY_FREE_ARTICLE_START_DATE, System.currentTimeMillis())
+        .putStringSet(Constants.KEY_FREE_ARTICLE_IDS, new HashSet<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7"))).apply();
+    RecyclerView preview = open(Story.getSlugStory(story(4).slug()), true);
+    await(() -> preview.getAdapter() != null && preview.getAdapter().getItemCount() == 1 + StoryFragment.PREVIEW_ELEMENT_COUNT + 1);
+    assertEquals(ElementPaywallHolder.class, row(layOut(preview), 3));
   }
 
   @Test public void swipingMovesToTheNextStory() throws Exception {
