@@ -1,8 +1,12 @@
 package com.beltemex.mobile.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,6 +20,12 @@ import com.beltemex.mobile.android.ui.adapters.HomePagerAdapter;
 import com.beltemex.mobile.android.ui.adapters.LayoutAdapter;
 import com.beltemex.mobile.android.ui.adapters.NavDrawerAdapter;
 import com.beltemex.mobile.android.ui.adapters.StoriesListAdapter;
+import com.beltemex.mobile.android.util.CheckStoryAccess;
+import com.beltemex.mobile.android.util.Constants;
+import com.beltemex.mobile.android.util.ReleaseGoogleAdsDelegate;
+import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
+import com.bridenia.core.Bridenia;
+import com.bridenia.core.BrideniaConfig;
 import com.bridenia.core.collections.StoryCollection;
 import com.bridenia.core.story.Story;
 import com.google.gson.JsonElement;
@@ -27,11 +37,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.ContentServer;
 
@@ -62,23 +76,41 @@ public final class AppRun {
         }
     }
 
+    /** The SDK connected to the stand-in server (qs_base_url on the default port), as SplashActivity leaves it. */
+    public static void connectSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bridenia.init(BrideniaConfig.builder(app).baseUrl(ContentServer.shared().baseUrl())
+                .googleAdsDelegate(new ReleaseGoogleAdsDelegate(app)).build());
+        idleUntil("the SDK", () -> Bridenia.status() == Bridenia.CONNECTED);
+    }
+
+    /** A reader who is not subscribed and has read this period's free stories. */
+    public static void freeStoriesUsed(Context context) {
+        CheckStoryAccess.checkStoryAccess = null;
+        SwarajyaLoginStateManager.getSharedPreferences(context).edit()
+                .putLong(Constants.KEY_FREE_ARTICLE_START_DATE, System.currentTimeMillis())
+                .putStringSet(Constants.KEY_FREE_ARTICLE_IDS, new HashSet<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7")))
+                .apply();
+    }
+
     /** SplashActivity (resumed) with this intent; null is the launcher's. Starts the server. */
     public static ActivityController<SplashActivity> splash(Intent intent) {
         ContentServer.shared();
         return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }
 
-    /** The next activity this splash starts, once it starts one. */
-    public static Intent started(ActivityController<SplashActivity> splash) {
+    /** The next activity this one starts, once it starts one. */
+    public static Intent started(Activity activity) {
         Intent[] started = new Intent[1];
-        idleUntil("Splash to start an activity", () -> (started[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        idleUntil(activity.getClass().getSimpleName() + " to start an activity",
+                () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
 
     /** Splash with this intent (null: the launcher's), then the Home it starts. */
     public static HomeActivity launch(Intent intent) {
         ActivityController<SplashActivity> splash = splash(intent);
-        Intent home = started(splash);
+        Intent home = started(splash.get());
         splash.pause().stop().destroy();
         if (!HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
             throw new AssertionError("Splash started " + home);
@@ -108,6 +140,14 @@ public final class AppRun {
         return headlines;
     }
 
+    /** The headlines of the server's stories (a JSON array of them), which holds some. */
+    public static List<String> headlines(JsonElement stories) {
+        List<String> headlines = new ArrayList<>();
+        for (JsonElement story : stories.getAsJsonArray()) headlines.add(story.getAsJsonObject().get("headline").getAsString());
+        assertTrue(headlines.size() > 0);
+        return headlines;
+    }
+
     /** The issues a magazine gallery shows, once it shows some. */
     public static List<StoryCollection> issues(Fragment gallery) {
         LayoutAdapter adapter = (LayoutAdapter) loaded(gallery, R.id.sm_viewpager);
@@ -124,6 +164,18 @@ public final class AppRun {
             if (adapter.getItemViewType(i) == NavDrawerAdapter.VIEW_TYPE_ITEM) items.add((String) adapter.getItem(i));
         }
         return items;
+    }
+
+    /** Picks this item of Home's drawer; what Home starts for it. */
+    public static ShadowActivity.IntentForResult select(HomeActivity home, String item) {
+        ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (item.equals(drawer.getAdapter().getItem(i))) {
+                drawer.performItemClick(null, i, i);
+                return shadowOf(home).getNextStartedActivityForResult();
+            }
+        }
+        throw new AssertionError(item + " is not in the drawer");
     }
 
     /** GET of the stand-in server's path, as JSON. */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
-import com.beltemex.mobile.android.SwarajyaApp;
 import com.beltemex.mobile.android.data.api.model.OneSignalNotificationsModel;
 import com.beltemex.mobile.android.ui.activities.HomeActivity;
 import com.beltemex.mobile.android.ui.activities.NotificationActivity;
@@ -29,8 +28,6 @@ import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.bridenia.core.Bridenia;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationPayload;
-
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,18 +51,12 @@ public class PushNotificationTest {
 
     @Before
     public void setUp() {
-        // A fresh process: the store of this test's application, and no screen in front.
-        DataBaseHelper.dataBaseHelper = null;
-        SwarajyaApp.activityPaused();
+        Pushes.freshProcess();
     }
 
     @After
     public void tearDown() {
         Bridenia.invalidateSDK();
-    }
-
-    private List<OneSignalNotificationsModel> stored() {
-        return DataBaseHelper.getInstance(app).getAllNotification(10);
     }
 
     private Intent posted(int id) {
@@ -78,7 +69,7 @@ public class PushNotificationTest {
         String id = Pushes.story(Pushes.SLUG);
         Intent open = posted(1);
 
-        OneSignalNotificationsModel row = stored().get(0);
+        OneSignalNotificationsModel row = Pushes.stored().get(0);
         assertEquals(id, row.getNotificationId());
         assertEquals(Pushes.STORY_ID, row.getStoryContentId());
         assertEquals("stubs/hero/budget-session-opens.jpg", row.getHeroImageS3Key());
@@ -90,7 +81,7 @@ public class PushNotificationTest {
 
     @Test
     public void tappingTheNotificationOrItsRowOpensThatStoryAndReadingItLowersTheDrawersCount() throws Exception {
-        Pushes.connectSdk();
+        AppRun.connectSdk();
         Pushes.story(Pushes.SLUG);
         Intent open = posted(1);
 
@@ -98,7 +89,7 @@ public class PushNotificationTest {
         StoryFragmentPager pager = (StoryFragmentPager) home.getFragmentManager().findFragmentById(R.id.story_pager_container);
         AppRun.idleUntil("the story", () -> pager.getCurrentlyVisibleFragment() != null);
         assertEquals(Pushes.STORY_ID, pager.getCurrentlyVisibleFragment().getStory().id());
-        AppRun.idleUntil("the read push to go", () -> stored().isEmpty());
+        AppRun.idleUntil("the read push to go", () -> Pushes.stored().isEmpty());
         ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
         assertEquals("0", count(notificationsRow(drawer)));
 
@@ -139,7 +130,7 @@ public class PushNotificationTest {
 
     @Test
     public void aPushWhileAScreenIsInFrontShowsTheInAppAlert() throws Exception {
-        Pushes.connectSdk();
+        AppRun.connectSdk();
         NotificationActivity screen = Robolectric.setupActivity(NotificationActivity.class);
         String id = Pushes.story(Pushes.SLUG);
         AppRun.idleUntil("the push", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -147,7 +138,7 @@ public class PushNotificationTest {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Budget session opens with a packed agenda",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(id, stored().get(0).getNotificationId());
+        assertEquals(id, Pushes.stored().get(0).getNotificationId());
         assertNull(shadowOf(manager).getNotification(1));
 
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -155,7 +146,7 @@ public class PushNotificationTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra(HomeActivity.EXTRA_STORY_JSON).contains(Pushes.SLUG));
-        assertTrue(stored().isEmpty());
+        assertTrue(Pushes.stored().isEmpty());
     }
 
     @Test
@@ -166,7 +157,7 @@ public class PushNotificationTest {
         Intent open = posted(0);
 
         assertEquals(id, open.getStringExtra(Constants.notificationTypeHome));
-        OneSignalNotificationsModel row = stored().get(0);
+        OneSignalNotificationsModel row = Pushes.stored().get(0);
         assertEquals("home", row.getType());
         assertNull(row.getStoryContentId());
         assertNull(row.getSlug());
@@ -176,7 +167,7 @@ public class PushNotificationTest {
         notice.payload = new OSNotificationPayload();
         notice.payload.additionalData = new JSONObject("{\"type\":\"subscription\",\"alert\":\"Renew\"}");
         new NotificationHandler(app).notificationReceived(notice);
-        assertEquals(2, stored().size());
+        assertEquals(2, Pushes.stored().size());
     }
 
     @Test

@@ -1,22 +1,20 @@
 package com.beltemex.mobile.android.util;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.beltemex.mobile.android.AppRun;
-import com.bridenia.core.Bridenia;
-import com.bridenia.core.BrideniaConfig;
+import com.beltemex.mobile.android.SwarajyaApp;
+import com.beltemex.mobile.android.data.api.model.OneSignalNotificationsModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.ContentServer;
 
 /**
  * Pushes reach the app under test as a device gets them: the stand-in server composes one for a
@@ -51,11 +49,14 @@ public final class Pushes {
         return new JsonParser().parse(message.get("custom").getAsString()).getAsJsonObject().get("i").getAsString();
     }
 
-    /** The SDK connected to the stand-in server (qs_base_url on the default port), as SplashActivity leaves it. */
-    public static void connectSdk() {
-        Application app = RuntimeEnvironment.getApplication();
-        Bridenia.init(BrideniaConfig.builder(app).baseUrl(ContentServer.shared().baseUrl())
-                .googleAdsDelegate(new ReleaseGoogleAdsDelegate(app)).build());
-        AppRun.idleUntil("the SDK", () -> Bridenia.status() == Bridenia.CONNECTED);
+    /** A fresh process: the store of this test's application, and no screen in front. */
+    public static void freshProcess() {
+        DataBaseHelper.dataBaseHelper = null;
+        SwarajyaApp.activityPaused();
+    }
+
+    /** The pushes the app has stored. */
+    public static List<OneSignalNotificationsModel> stored() {
+        return DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).getAllNotification(10);
     }
 }

@@ -26,10 +26,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,11 +46,11 @@ public class HomeActivityTest {
     @Test
     public void startReachesHomeWithTheServersStoriesKeepsTheCdnHostAndRefreshesTheProfile() throws Exception {
         SwarajyaLoginStateManager.saveAuthToken(RuntimeEnvironment.getApplication(),
-                signIn("subscriber@example.com", "subscriber-pass"));
+                SignInTestSupport.token("api/v1/login", "{\"email\":\"subscriber@example.com\",\"password\":\"subscriber-pass\"}"));
 
         HomeActivity home = AppRun.launch(null);
 
-        assertEquals(headlines(AppRun.server("api/v1/stories?limit=12")), AppRun.headlines(AppRun.tab(home, 0)));
+        assertEquals(AppRun.headlines(AppRun.server("api/v1/stories?limit=12")), AppRun.headlines(AppRun.tab(home, 0)));
         assertEquals(AppRun.server("api/v1/config").getAsJsonObject().get("cdn-image").getAsString(),
                 Constants.getSharedPreference(home, Constants.CDN_HOST));
         AppRun.idleUntil("the refreshed profile", () -> SwarajyaLoginStateManager.isUserSubscribed(home));
@@ -66,7 +62,7 @@ public class HomeActivityTest {
                 Uri.parse(ContentServer.shared().baseUrl() + "section/Economy")));
 
         SectionListFragment section = (SectionListFragment) home.getFragmentManager().findFragmentById(R.id.section_list_container);
-        assertEquals(headlines(AppRun.server("api/v1/stories?section=Economy&limit=20")), AppRun.headlines(section));
+        assertEquals(AppRun.headlines(AppRun.server("api/v1/stories?section=Economy&limit=20")), AppRun.headlines(section));
     }
 
     @Test
@@ -111,7 +107,7 @@ public class HomeActivityTest {
         List<Story> today = AppRun.stories(AppRun.tab(home, 0));
         assertEquals(Story.INVALID_STORY, today.get(3));
         List<Story> insta = AppRun.stories(AppRun.tab(home, 1));
-        assertEquals(headlines(AppRun.server("api/v1/stories?section=Insta&limit=12")), AppRun.headlines(AppRun.tab(home, 1)));
+        assertEquals(AppRun.headlines(AppRun.server("api/v1/stories?section=Insta&limit=12")), AppRun.headlines(AppRun.tab(home, 1)));
         // the subscribe row of a list shorter than 4 comes last
         assertEquals(Story.INVALID_STORY, insta.get(insta.size() - 1));
         assertEquals(issues("weekend"), summaries(AppRun.issues(AppRun.tab(home, 2))));
@@ -129,13 +125,6 @@ public class HomeActivityTest {
         assertEquals(menu, AppRun.drawer(home).subList(0, menu.size()));
     }
 
-    private static List<String> headlines(JsonElement stories) {
-        List<String> headlines = new ArrayList<>();
-        for (JsonElement story : stories.getAsJsonArray()) headlines.add(story.getAsJsonObject().get("headline").getAsString());
-        assertTrue(headlines.size() > 0);
-        return headlines;
-    }
-
     private static List<String> issues(String tag) throws Exception {
         List<String> summaries = new ArrayList<>();
         for (JsonElement issue : AppRun.server("api/v1/story-collections/content?tag=" + tag + "&limit=10")
@@ -150,18 +139,5 @@ public class HomeActivityTest {
         List<String> summaries = new ArrayList<>();
         for (StoryCollection issue : issues) summaries.add(issue.summary());
         return summaries;
-    }
-
-    /** The auth token the server's form login hands out. */
-    private static String signIn(String email, String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ContentServer.shared().baseUrl() + "api/v1/login").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        return connection.getHeaderField("X-QT-AUTH");
     }
 }

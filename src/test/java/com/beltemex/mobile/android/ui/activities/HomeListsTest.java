@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
-import com.beltemex.mobile.android.ui.adapters.HomePagerAdapter;
 import com.beltemex.mobile.android.ui.fragments.MagazineGalleryFragment;
 import com.beltemex.mobile.android.ui.fragments.StoryFragment;
 import com.beltemex.mobile.android.ui.fragments.StoryListFragment;
@@ -25,12 +24,8 @@ import com.bridenia.core.collections.StoryCollection;
 import com.bridenia.core.data.NavMenu;
 import com.bridenia.core.story.Tag;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import stubserver.ContentServer;
 
 /** The lists Home opens over its tabs (section, tag, author, search, magazine issue) and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,20 +48,20 @@ public class HomeListsTest {
 
     /** Each list opens over what was shown, which hides; Back undoes one step at a time, to the tabs. */
     @Test
-    public void drawerSectionsAndAStoryTagStackUpAndBackUndoesThem() {
+    public void drawerSectionsAndAStoryTagStackUpAndBackUndoesThem() throws Exception {
         drawer("Politics");
         Fragment section = shown(R.id.section_list_container);
-        assertEquals(headlines(get("api/v1/stories?section=Politics&limit=50")), AppRun.headlines(section));
+        assertEquals(AppRun.headlines(AppRun.server("api/v1/stories?section=Politics&limit=50")), AppRun.headlines(section));
 
         event(StoryFragment.EVENT_NAME_TAG_SELECTED, gson.fromJson("{\"name\":\"budget\"}", Tag.class));
         Fragment tag = shown(R.id.tag_list_container);
-        assertEquals(headlines(get("api/v1/stories?tag=budget&limit=50")), AppRun.headlines(tag));
+        assertEquals(AppRun.headlines(AppRun.server("api/v1/stories?tag=budget&limit=50")), AppRun.headlines(tag));
         assertTrue(section.isHidden());
 
         drawer("Economy");
         assertSame(section, shown(R.id.section_list_container));
-        AppRun.idleUntil("Economy's stories", () -> AppRun.headlines(section)
-                .equals(headlines(get("api/v1/stories?section=Economy&limit=50"))));
+        List<String> economy = AppRun.headlines(AppRun.server("api/v1/stories?section=Economy&limit=50"));
+        AppRun.idleUntil("Economy's stories", () -> AppRun.headlines(section).equals(economy));
         assertTrue(tag.isHidden());
 
         back();
@@ -83,17 +76,17 @@ public class HomeListsTest {
     }
 
     @Test
-    public void drawerTagShowsTheTagsStories() {
+    public void drawerTagShowsTheTagsStories() throws Exception {
         drawer("long-read");
-        assertEquals(headlines(get("api/v1/stories?tag=long-read&limit=50")), AppRun.headlines(shown(R.id.tag_list_container)));
+        assertEquals(AppRun.headlines(AppRun.server("api/v1/stories?tag=long-read&limit=50")), AppRun.headlines(shown(R.id.tag_list_container)));
     }
 
     @Test
-    public void authorCardShowsTheAuthorOverTheirStories() {
-        Author author = gson.fromJson(get("api/v1/authors/201"), Author.class);
+    public void authorCardShowsTheAuthorOverTheirStories() throws Exception {
+        Author author = gson.fromJson(AppRun.server("api/v1/authors/201"), Author.class);
         event(StoryFragment.EVENT_NAME_AUTHOR_CLICKED, author);
         Fragment list = shown(R.id.author_stories_container);
-        List<String> expected = headlines(get("api/v1/search?author-id=201&limit=50").getAsJsonObject()
+        List<String> expected = AppRun.headlines(AppRun.server("api/v1/search?author-id=201&limit=50").getAsJsonObject()
                 .getAsJsonObject("results").get("stories"));
         assertEquals(expected, AppRun.headlines(list));
         RecyclerView.Adapter<?> adapter = recycler(list).getAdapter();
@@ -103,9 +96,9 @@ public class HomeListsTest {
 
     /** Ten a page: the second comes on scroll; the bar closes on submit; no match shows the no-results view. */
     @Test
-    public void searchShowsMatchesPagesOnScrollAndNoResults() {
+    public void searchShowsMatchesPagesOnScrollAndNoResults() throws Exception {
         
-        List<String> matches = headlines(get("api/v1/search?term=the&limit=50").getAsJsonObject()
+        List<String> matches = AppRun.headlines(AppRun.server("api/v1/search?term=the&limit=50").getAsJsonObject()
                 .getAsJsonObject("results").get("stories"));
         assertTrue(matches.size() > 10);
         search("");
@@ -137,16 +130,15 @@ public class HomeListsTest {
 
     /** The WEEKEND tab's Read button opens the issue; a tapped story goes to Home as a story click. */
     @Test
-    public void weekendIssueShowsItsStoriesAndATapOpensOne() {
-        home.homeViewPager.setCurrentItem(2);
-        Fragment gallery = home.getFragmentManager().findFragmentByTag(HomePagerAdapter.TAG_WEEKEND);
+    public void weekendIssueShowsItsStoriesAndATapOpensOne() throws Exception {
+        Fragment gallery = AppRun.tab(home, 2);
         AppRun.idleUntil("the weekend issues", () -> gallery.getView() != null
                 && gallery.getView().findViewById(R.id.sm_read_button).getVisibility() == View.VISIBLE);
         gallery.getView().findViewById(R.id.sm_read_button).performClick();
         Fragment issue = shown(R.id.magazine_stories_container);
-        JsonElement first = get("api/v1/story-collections/content?tag=weekend&limit=1").getAsJsonObject()
+        JsonElement first = AppRun.server("api/v1/story-collections/content?tag=weekend&limit=1").getAsJsonObject()
                 .getAsJsonArray("story-collections").get(0).getAsJsonObject().get("stories");
-        assertEquals(headlines(first), AppRun.headlines(issue));
+        assertEquals(AppRun.headlines(first), AppRun.headlines(issue));
 
         List<Object> clicked = new ArrayList<>();
         home.fragmentEventSubject.subscribe(event -> {
@@ -200,21 +192,5 @@ public class HomeListsTest {
 
     private static RecyclerView recycler(Fragment fragment) {
         return (RecyclerView) fragment.getView().findViewById(R.id.recycler);
-    }
-
-    private static JsonElement get(String path) {
-        try (InputStreamReader in = new InputStreamReader(new URL(ContentServer.shared().baseUrl() + path).openStream(), "UTF-8")) {
-            return new JsonParser().parse(in);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static List<String> headlines(JsonElement stories) {
-        List<String> headlines = new ArrayList<>();
-        for (JsonElement story : (JsonArray) stories) {
-            headlines.add(story.getAsJsonObject().get("headline").getAsString());
-        }
-        return headlines;
     }
 }

@@ -15,18 +15,12 @@ import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import stubserver.ContentServer;
 
 /**
  * Home's drawer to the sign-in and the profile, from the start command's Home: the token a sign-in
@@ -35,37 +29,15 @@ import stubserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeSignInTest {
 
-    private static ShadowActivity.IntentForResult select(HomeActivity home, String item) {
-        ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (item.equals(drawer.getAdapter().getItem(i))) {
-                drawer.performItemClick(null, i, i);
-                return shadowOf(home).getNextStartedActivityForResult();
-            }
-        }
-        throw new AssertionError(item + " is not in the drawer");
-    }
-
-    /** A Google user new to the server (no subscription), signed up the way GoogleUser's payload does. */
-    private static String newGoogleUser(String email) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(ContentServer.shared().baseUrl() + "api/v1/login/google").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"token\":{\"access-token\":\"t\",\"userid\":\"" + email + "\",\"email\":\"" + email + "\"}}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
-        return http.getHeaderField("X-QT-AUTH");
-    }
-
     /** Signs a new user in through the drawer's Login item; returns the token LoginActivity hands back. */
     private static String signIn(HomeActivity home) throws Exception {
-        ShadowActivity.IntentForResult login = select(home, home.getString(R.string.sm_nav_login));
+        ShadowActivity.IntentForResult login = AppRun.select(home, home.getString(R.string.sm_nav_login));
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
         String email = "drawer-" + System.nanoTime() + "@example.com";
-        String token = newGoogleUser(email);
+        // A Google user new to the server (no subscription), signed up the way GoogleUser's payload does.
+        String token = SignInTestSupport.token("api/v1/login/google",
+                "{\"token\":{\"access-token\":\"t\",\"userid\":\"" + email + "\",\"email\":\"" + email + "\"}}");
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("auth_token", token));
 
         ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
@@ -78,7 +50,7 @@ public class HomeSignInTest {
     public void signingInFromTheDrawerKeepsTheTokenAndTheDrawerShowsTheUser() throws Exception {
         HomeActivity home = AppRun.launch(null);
         assertEquals(signIn(home), SwarajyaLoginStateManager.getAuthToken(home));
-        ShadowActivity.IntentForResult profile = select(home, home.getString(R.string.sm_nav_profile));
+        ShadowActivity.IntentForResult profile = AppRun.select(home, home.getString(R.string.sm_nav_profile));
         assertEquals(ProfileActivity.class.getName(), profile.intent.getComponent().getClassName());
     }
 
@@ -89,7 +61,7 @@ public class HomeSignInTest {
         signIn(home);
         assertNotEquals(signedOut, AppRun.drawer(home));
 
-        select(home, home.getString(R.string.sm_nav_logout));
+        AppRun.select(home, home.getString(R.string.sm_nav_logout));
         assertEquals("", SwarajyaLoginStateManager.getAuthToken(home));
         assertEquals(signedOut, AppRun.drawer(home));
         ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);

@@ -43,8 +43,9 @@ public class HomeStoryTest {
   }
 
   private static Story shown(HomeActivity home) {
-    AppRun.idleUntil("a story on show", () -> pager(home).getCurrentlyVisibleFragment() != null);
-    return pager(home).getCurrentlyVisibleFragment().getStory();
+    StoryFragmentPager pager = pager(home);
+    AppRun.idleUntil("a story on show", () -> pager.getCurrentlyVisibleFragment() != null);
+    return pager.getCurrentlyVisibleFragment().getStory();
   }
 
   @Test public void aStoryTappedInAListOpensThePagerOverThatList() throws Exception {
@@ -89,9 +90,7 @@ public class HomeStoryTest {
     AppRun.idleUntil("the video row", () -> rows.findViewHolderForAdapterPosition(0) != null);
     rows.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-    Intent[] started = new Intent[1];
-    AppRun.idleUntil("the player", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-    Intent play = started[0];
+    Intent play = AppRun.started(home);
     StoryElement element = Parcels.unwrap(play.getParcelableExtra(YoutubePlayerActivity.INTENT_EXTRA_STORY_ELEM));
     assertEquals(video.cards().get(0).storyElements().get(0).id(), element.id());
     assertEquals(video, Parcels.unwrap(play.getParcelableExtra(YoutubePlayerActivity.INTENT_EXTRA_STORY)));

@@ -13,15 +13,12 @@ import android.view.View;
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
-import com.beltemex.mobile.android.util.CheckStoryAccess;
 import com.beltemex.mobile.android.util.Constants;
 import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 import com.bridenia.core.story.Story;
 import com.google.gson.JsonElement;
 
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +46,7 @@ public class HomeSubscribeTest {
     @Test
     public void aLockedStoryShowsThePaywallWhoseButtonsLeadToSubscribeAndSignIn() throws Exception {
         HomeActivity home = AppRun.launch(null);
-        // A reader who is not subscribed and has read this period's free stories.
-        CheckStoryAccess.checkStoryAccess = null;
-        SwarajyaLoginStateManager.getSharedPreferences(home).edit()
-                .putLong(Constants.KEY_FREE_ARTICLE_START_DATE, System.currentTimeMillis())
-                .putStringSet(Constants.KEY_FREE_ARTICLE_IDS, new HashSet<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7")))
-                .apply();
+        AppRun.freeStoriesUsed(home);
         Story locked = null;
         for (JsonElement item : AppRun.server("api/v1/stories?limit=20").getAsJsonArray()) {
             Story story = home.jsonSerializer.fromJson(item.toString(), Story.class);

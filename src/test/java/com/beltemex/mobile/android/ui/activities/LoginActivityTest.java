@@ -1,6 +1,6 @@
 package com.beltemex.mobile.android.ui.activities;
 
-import static com.beltemex.mobile.android.ui.activities.SignInTestSupport.await;
+import static com.beltemex.mobile.android.AppRun.idleUntil;
 import static com.beltemex.mobile.android.ui.activities.SignInTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.bridenia.core.Bridenia;
 import com.facebook.login.FacebookLoginAnswer;
@@ -46,7 +47,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SignInTestSupport.connectSdk();
+        AppRun.connectSdk();
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         activity = controller.get();
     }
@@ -72,7 +73,7 @@ public class LoginActivityTest {
 
     /** The caller gets RESULT_OK and a token the server knows; returns the signed-in user's name. */
     private String finishesWithAToken() throws Exception {
-        await(activity::isFinishing);
+        idleUntil("the sign-in to finish", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String token = shadowOf(activity).getResultIntent().getStringExtra("auth_token");
         return Bridenia.loginCalls().profileMetadataRequest().authToken(token).asObservable()
@@ -92,7 +93,7 @@ public class LoginActivityTest {
         type(R.id.et_email, "subscriber@example.com");
         type(R.id.et_password, "not-the-password");
         click(R.id.sm_button_sign_in);
-        await(() -> showsText(R.string.sm_login_failure));
+        idleUntil("the failure", () -> showsText(R.string.sm_login_failure));
         assertFalse(activity.isFinishing());
     }
 
@@ -103,7 +104,7 @@ public class LoginActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.sm_social_login_layout).getVisibility());
         type(R.id.et_email, "reader@example.com");
         click(R.id.sm_button_next);
-        await(() -> showsText(R.string.link_to_change_password));
+        idleUntil("the link sent", () -> showsText(R.string.link_to_change_password));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sm_login_components_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.sm_forgot_password_components_layout).getVisibility());

@@ -14,10 +14,8 @@ import android.view.View;
 
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
-import com.beltemex.mobile.android.SwarajyaApp;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
 import com.beltemex.mobile.android.util.Constants;
-import com.beltemex.mobile.android.util.DataBaseHelper;
 import com.beltemex.mobile.android.util.Pushes;
 import com.bridenia.core.Bridenia;
 import com.onesignal.OneSignal;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,18 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class NotificationActivityTest {
     @Before
     public void setUp() {
-        DataBaseHelper.dataBaseHelper = null;
-        SwarajyaApp.activityPaused();
-        Pushes.connectSdk();
+        Pushes.freshProcess();
+        AppRun.connectSdk();
     }
 
     @After
     public void tearDown() {
         Bridenia.invalidateSDK();
-    }
-
-    private static int stored() {
-        return DataBaseHelper.getInstance(RuntimeEnvironment.getApplication()).getAllNotification(10).size();
     }
 
     private static RecyclerView shown(NotificationActivity screen) {
@@ -63,7 +55,7 @@ public class NotificationActivityTest {
     public void theListShowsThePushesAndATappedStoryIsHandedBackWithTheNewestStories() throws Exception {
         Pushes.story(Pushes.OTHER_SLUG);
         Pushes.alert("Tonight: the budget live");
-        AppRun.idleUntil("the push", () -> stored() == 2);
+        AppRun.idleUntil("the push", () -> Pushes.stored().size() == 2);
         NotificationActivity screen = Robolectric.setupActivity(NotificationActivity.class);
         assertEquals(2, shown(screen).getAdapter().getItemCount());
 
@@ -88,11 +80,11 @@ public class NotificationActivityTest {
     @Test
     public void clearAllEmptiesTheListAndTheStore() throws Exception {
         Pushes.story(Pushes.SLUG);
-        AppRun.idleUntil("the push", () -> stored() == 1);
+        AppRun.idleUntil("the push", () -> Pushes.stored().size() == 1);
         NotificationActivity screen = Robolectric.setupActivity(NotificationActivity.class);
 
         screen.findViewById(R.id.notifications_clear_all).performClick();
-        assertEquals(0, stored());
+        assertEquals(0, Pushes.stored().size());
         assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.smNoResFound.getVisibility());
     }

@@ -1,6 +1,6 @@
 package com.beltemex.mobile.android.ui.activities;
 
-import static com.beltemex.mobile.android.ui.activities.SignInTestSupport.await;
+import static com.beltemex.mobile.android.AppRun.idleUntil;
 import static com.beltemex.mobile.android.ui.activities.SignInTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.widget.EditProfileDialog;
 import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
@@ -49,8 +50,10 @@ public class ProfileActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SignInTestSupport.connectSdk();
-        token = SignInTestSupport.newSubscriber("profile-" + System.nanoTime() + "@example.com", 1);
+        AppRun.connectSdk();
+        // A new user with one subscription of plan 1.
+        token = SignInTestSupport.token("api/v1/register-and-subscribe", "{\"member\":{\"email\":\"profile-" + System.nanoTime()
+                + "@example.com\",\"password\":\"pass-1\",\"name\":\"New Subscriber\"},\"subscription\":{\"accesstype-plan-id\":1}}");
         SwarajyaLoginStateManager.saveAuthToken(app, token);
     }
 
@@ -63,7 +66,7 @@ public class ProfileActivityTest {
     private RecyclerView start(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
         activity = controller.get();
-        await(() -> activity.findViewById(R.id.sm_progress).getVisibility() == View.GONE);
+        idleUntil("the subscriptions", () -> activity.findViewById(R.id.sm_progress).getVisibility() == View.GONE);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.subscription_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -86,7 +89,7 @@ public class ProfileActivityTest {
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Edited Name");
         ((EditText) dialog.findViewById(R.id.et_phone_number)).setText("9811112222");
         dialog.findViewById(R.id.btn_save_changes).performClick();
-        await(() -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.profile_update_success)));
+        idleUntil("the update", () -> shows(activity.getWindow().getDecorView(), activity.getString(R.string.profile_update_success)));
         Subscription onServer = Bridenia.loginCalls().subscriptionRequest().authToken(token).asObservable()
                 .toBlocking().first().getSubscriptions().get(0);
         assertEquals("Edited Name", onServer.metadata().fullName());

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltemex.mobile.android.AppRun;
@@ -25,7 +24,6 @@ import com.beltemex.mobile.android.ui.widget.CustomFontSize;
 import com.beltemex.mobile.android.ui.widget.FontStyle;
 import com.beltemex.mobile.android.util.Constants;
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.BrideniaConfig;
 import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
 import com.google.gson.Gson;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.subjects.PublishSubject;
-import stubserver.ContentServer;
 
 /**
  * The settings screen's jobs, each through its own row or button.
@@ -64,11 +61,8 @@ public class SettingActivityTest {
   @Test @Config(application = SwarajyaApp.class)
   public void theDrawersSettingsItemOpensSettings() {
     HomeActivity home = AppRun.launch(null);
-    ListView drawer = (ListView) home.findViewById(R.id.sm_nav_drawer_list);
-    int row = 0;
-    while (!home.getString(R.string.sm_nav_settings).equals(drawer.getAdapter().getItem(row))) row++;
-    drawer.performItemClick(null, row, row);
-    assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(SettingActivity.class.getName(),
+        AppRun.select(home, home.getString(R.string.sm_nav_settings)).intent.getComponent().getClassName());
   }
 
   @Test public void aChosenFontSizeIsPreviewedAndSavedByApply() {
@@ -114,14 +108,7 @@ public class SettingActivityTest {
   }
 
   @Test public void clearCacheEmptiesTheSdkDiskCaches() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    ContentServer server = ContentServer.start(0);
-    Bridenia.init(BrideniaConfig.builder(app).baseUrl(server.baseUrl())
-        .googleAdsDelegate(() -> "settings-test").build());
-    for (int i = 0; i < 400 && Bridenia.status() != Bridenia.CONNECTED; i++) {
-      Thread.sleep(25);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    AppRun.connectSdk();
     File http = Bridenia.diskCache().getHttpDirectory();
     File objects = Bridenia.diskCache().getObjectDirectory();
     assertTrue(new File(http, "response").createNewFile());
@@ -134,7 +121,6 @@ public class SettingActivityTest {
     assertEquals(0, objects.list().length);
     assertNull(Bridenia.storyCache().get("st-1"));
     Bridenia.invalidateSDK();
-    server.stop();
   }
 
   @Test public void reportAProblemAndRateUsStartTheirIntents() {

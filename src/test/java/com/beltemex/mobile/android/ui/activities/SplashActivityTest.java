@@ -48,7 +48,7 @@ public class SplashActivityTest {
 
         AppRun.idleUntil("the SDK", () -> Bridenia.status() == Bridenia.CONNECTED);
         splash.pause().resume();
-        assertEquals(HomeActivity.class.getName(), AppRun.started(splash).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), AppRun.started(splash.get()).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }

@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.PaidStore;
+import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.BrideniaConfig;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -22,7 +22,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.ContentServer;
 
 /**
  * Subscribing: the Play purchase through the billing stand-in, then the subscribe API on the
@@ -49,11 +45,7 @@ public class SubscribeActivityTest {
   private static final List<ActivityController<SubscribeActivity>> started = new ArrayList<>();
 
   @Before public void connect() {
-    Application app = RuntimeEnvironment.getApplication();
-    ContentServer.shared();
-    Bridenia.init(BrideniaConfig.builder(app).baseUrl(app.getString(R.string.qs_base_url))
-        .googleAdsDelegate(() -> "subscribe-test").build());
-    waitFor(() -> Bridenia.status() == Bridenia.CONNECTED);
+    AppRun.connectSdk();
   }
 
   @After public void reset() {
@@ -63,18 +55,6 @@ public class SubscribeActivityTest {
       controller.pause().stop().destroy();
     }
     started.clear();
-  }
-
-  private static void waitFor(BooleanSupplier condition) {
-    for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      try {
-        Thread.sleep(25);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-    assertTrue(condition.getAsBoolean());
   }
 
   private static SubscribeActivity subscribe(String email, boolean printPlan) {
@@ -112,7 +92,7 @@ public class SubscribeActivityTest {
     PaidStore.install();
     SubscribeActivity activity = subscribe("paid-" + System.nanoTime() + "@example.com", true);
     assertEquals("199", activity.tvAmountToPay.getText().toString());
-    waitFor(activity::isFinishing);
+    AppRun.idleUntil("the purchase to finish", activity::isFinishing);
 
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     Intent result = shadowOf(activity).getResultIntent();
@@ -131,7 +111,7 @@ public class SubscribeActivityTest {
     PaidStore.install();
     // 409 for a known member: the purchase is recorded without login, then login opens.
     SubscribeActivity known = subscribe("subscriber@example.com", false);
-    waitFor(() -> shadowOf(known).peekNextStartedActivityForResult() != null);
+    AppRun.idleUntil("login", () -> shadowOf(known).peekNextStartedActivityForResult() != null);
     Intent login = nextLogin(known, "subscriber@example.com");
 
     shadowOf(known).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("auth_token", "t-1"));

@@ -28,7 +28,6 @@ import com.beltemex.mobile.android.ui.adapters.story.StoryElementOpinionPollView
 import com.beltemex.mobile.android.ui.widget.PollRadioButton;
 import com.beltemex.mobile.android.util.Constants;
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.BrideniaConfig;
 import com.bridenia.core.story.Story;
 import com.bridenia.coreui.polltype.models.PollTypeApiClient;
 import com.google.gson.Gson;
@@ -86,9 +85,7 @@ public class PollStoryTest {
     Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
     broadcasts.setAccessible(true);
     broadcasts.set(null, null);
-    Bridenia.init(BrideniaConfig.builder(app).baseUrl(ContentServer.shared().baseUrl())
-        .googleAdsDelegate(() -> "device-polls").build());
-    AppRun.idleUntil("the SDK", () -> Bridenia.status() == Bridenia.CONNECTED);
+    AppRun.connectSdk();
     host = Bridenia.publisherConfig().mPolltypeHost;
   }
 

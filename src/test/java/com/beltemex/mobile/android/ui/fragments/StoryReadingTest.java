@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Fragment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,27 +15,20 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.adapters.story.*;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
-import com.beltemex.mobile.android.util.CheckStoryAccess;
-import com.beltemex.mobile.android.util.Constants;
-import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.BrideniaConfig;
 import com.bridenia.core.story.Card;
 import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,23 +50,12 @@ public class StoryReadingTest {
   private final PublishSubject<Pair<String, Object>> events = PublishSubject.create();
 
   @Before public void setUp() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    Bridenia.init(BrideniaConfig.builder(app).baseUrl(ContentServer.shared().baseUrl())
-        .googleAdsDelegate(() -> "device-story").build());
-    await(() -> Bridenia.status() == Bridenia.CONNECTED);
+    AppRun.connectSdk();
     stories = Bridenia.story().getStories().limit(20).asObservable().toBlocking().first();
   }
 
   @After public void tearDown() {
     Bridenia.invalidateSDK();
-  }
-
-  static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-      Thread.sleep(25);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(done.getAsBoolean());
   }
 
   private Story story(int number) {
@@ -173,7 +154,7 @@ public class StoryReadingTest {
           View view = rows.findViewHolderForAdapterPosition(position).itemView;
           assertEquals(element.id(), holderFor(element), row(rows, position));
           String content = contentOf(element).replaceAll("\\s+", " ").trim();
-          await(() -> shownIn(view).contains(content));
+          AppRun.idleUntil(element.id() + " shown", () -> shownIn(view).contains(content));
           kinds.add(element.type() + "/" + element.subtype());
           position += story.isVideoTemplate() && position == 0 ? 2 : 1;
           layOut(rows);
@@ -187,7 +168,7 @@ public class StoryReadingTest {
     Story story = story(1);
     int elements = story.cards().stream().mapToInt(c -> c.storyElements().size()).sum();
     RecyclerView rows = open(story, true);
-    await(() -> rows.getAdapter().getItemCount() == 1 + elements + 4);
+    AppRun.idleUntil("every row", () -> rows.getAdapter().getItemCount() == 1 + elements + 4);
     layOut(rows);
     int last = elements + 4;
     assertEquals(ElementHeroHolder.class, row(rows, 0));
@@ -210,12 +191,9 @@ public class StoryReadingTest {
   }
 
   @Test public void aPaidStoryKnownByItsSlugIsReadWholeThenMeteredLikeAnyStory() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    CheckStoryAccess.checkStoryAccess = null;
-    SwarajyaLoginStateManager.getSharedPreferences(app).edit().putLong(Constants.KEY_FREE_ARTICLE_START_DATE, System.currentTimeMillis())
-        .putStringSet(Constants.KEY_FREE_ARTICLE_IDS, new HashSet<>(Arrays.asList("1", "2", "3", "4", "5", "6", "7"))).apply();
+    AppRun.freeStoriesUsed(RuntimeEnvironment.getApplication());
     RecyclerView preview = open(Story.getSlugStory(story(4).slug()), true);
-    await(() -> preview.getAdapter() != null && preview.getAdapter().getItemCount() == 1 + StoryFragment.PREVIEW_ELEMENT_COUNT + 1);
+    AppRun.idleUntil("the preview", () -> preview.getAdapter() != null && preview.getAdapter().getItemCount() == 1 + StoryFragment.PREVIEW_ELEMENT_COUNT + 1);
     assertEquals(ElementPaywallHolder.class, row(layOut(preview), 3));
   }
 
@@ -247,14 +225,13 @@ public class StoryReadingTest {
     Thread.sleep(20);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     String first = story.cards().get(0).storyElements().get(0).id();
-    await(() -> elementViewsPosted().contains("\"story-element-id\":\"" + first + "\""));
+    AppRun.idleUntil("the element view posted", () -> elementViewsPosted().contains("\"story-element-id\":\"" + first + "\""));
     assertTrue(elementViewsPosted().contains("\"story-content-id\":\"" + story.id() + "\""));
   }
 
   private static String elementViewsPosted() {
-    try (java.util.Scanner in = new java.util.Scanner(
-        new URL(ContentServer.shared().baseUrl() + "stub/events?event-type=story-element-view").openStream(), "UTF-8")) {
-      return in.useDelimiter("\\A").next();
+    try {
+      return AppRun.server("stub/events?event-type=story-element-view").toString();
     } catch (IOException e) {
       throw new AssertionError(e);
     }
