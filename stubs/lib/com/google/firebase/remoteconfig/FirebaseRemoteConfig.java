@@ -14,28 +14,25 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import stubserver.StubServer;
+
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
-    private final OkHttpClient client = new OkHttpClient();
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> activated = new HashMap<>();
     private Map<String, String> fetched;
-    private long fetchedAtMillis;
-    private FirebaseRemoteConfigSettings settings;
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public synchronized void setDefaults(Map<String, Object> defaults) {
@@ -53,13 +50,7 @@ public class FirebaseRemoteConfig {
         return Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                synchronized (FirebaseRemoteConfig.this) {
-                    if (fetchedAtMillis > 0 && System.currentTimeMillis() - fetchedAtMillis < cacheExpirationSeconds * 1000) {
-                        return null;
-                    }
-                }
-                String url = "http://localhost:" + System.getProperty("stub.port", "8470") + "/remote-config";
-                Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+                Response response = StubServer.CLIENT.newCall(new Request.Builder().url(StubServer.url("remote-config")).build()).execute();
                 try {
                     if (!response.isSuccessful()) {
                         throw new Exception("Remote config fetch failed: HTTP " + response.code());
@@ -72,7 +63,6 @@ public class FirebaseRemoteConfig {
                     }
                     synchronized (FirebaseRemoteConfig.this) {
                         fetched = values;
-                        fetchedAtMillis = System.currentTimeMillis();
                     }
                 } finally {
                     response.close();

@@ -25,8 +25,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import stubserver.StubServer;
+
 public class Channel {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().readTimeout(40, TimeUnit.SECONDS).build();
+    private static final OkHttpClient CLIENT = StubServer.CLIENT.newBuilder().readTimeout(40, TimeUnit.SECONDS).build();
 
     public final String name;
     public final Presence presence = new Presence();
@@ -84,7 +86,7 @@ public class Channel {
             synchronized (this) {
                 since = lastId;
             }
-            String url = "http://localhost:" + System.getProperty("stub.port", "8470") + "/ably/channels/" + Uri.encode(name)
+            String url = StubServer.url("ably/channels/" + Uri.encode(name))
                     + "/messages?key=" + Uri.encode(connection.key) + "&since=" + since;
             final List<Message> messages = new ArrayList<>();
             long newest = since;
@@ -97,8 +99,6 @@ public class Channel {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject json = array.getJSONObject(i);
                     Message message = new Message();
-                    message.id = String.valueOf(json.getLong("id"));
-                    message.name = json.optString("name", null);
                     message.data = json.optString("data", null);
                     messages.add(message);
                     newest = Math.max(newest, json.getLong("id"));

@@ -14,6 +14,8 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubserver.StubServer;
+
 public class Connection {
     private static final long RETRY_MILLIS = 15 * 1000;
     private static final int CONNECT_TIMEOUT_MILLIS = 5 * 1000;
@@ -117,9 +119,8 @@ public class Connection {
     }
 
     private boolean serverReachable() {
-        int port = Integer.parseInt(System.getProperty("stub.port", "8470"));
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("localhost", port), CONNECT_TIMEOUT_MILLIS);
+            socket.connect(new InetSocketAddress("localhost", StubServer.port()), CONNECT_TIMEOUT_MILLIS);
             return true;
         } catch (IOException e) {
             return false;

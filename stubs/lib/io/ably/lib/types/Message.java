@@ -2,7 +2,5 @@
 package io.ably.lib.types;
 
 public class Message {
-    public String id;
-    public String name;
     public Object data;
 }

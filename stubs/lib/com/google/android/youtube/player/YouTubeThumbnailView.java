@@ -47,7 +47,6 @@ public class YouTubeThumbnailView extends ImageView {
     }
 
     private final class Loader implements YouTubeThumbnailLoader {
-        private OnThumbnailLoadedListener listener;
         private boolean released;
 
         @Override
@@ -63,9 +62,6 @@ public class YouTubeThumbnailView extends ImageView {
                     placeholder.setColor(Color.DKGRAY);
                     placeholder.setSize(480, 360);
                     setImageDrawable(placeholder);
-                    if (listener != null) {
-                        listener.onThumbnailLoaded(YouTubeThumbnailView.this, videoId);
-                    }
                 }
             });
         }
@@ -73,7 +69,6 @@ public class YouTubeThumbnailView extends ImageView {
         @Override
         public void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener) {
             checkNotReleased();
-            this.listener = listener;
         }
 
         @Override

@@ -12,22 +12,21 @@ import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.Tweet;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import stubserver.StubServer;
+
 public class TweetUtils {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void loadTweet(final long tweetId, final Callback<Tweet> callback) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                String url = "http://localhost:" + System.getProperty("stub.port", "8470") + "/twitter/tweets/" + tweetId + ".json";
                 Tweet tweet = null;
                 TwitterException error = null;
-                try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+                try (Response response = StubServer.CLIENT.newCall(new Request.Builder().url(StubServer.url("twitter/tweets/" + tweetId + ".json")).build()).execute()) {
                     if (response.isSuccessful()) {
                         tweet = new Gson().fromJson(response.body().charStream(), Tweet.class);
                     } else {

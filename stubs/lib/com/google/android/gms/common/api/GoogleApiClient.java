@@ -33,8 +33,6 @@ public class GoogleApiClient {
     }
 
     public static class Builder {
-        private OnConnectionFailedListener autoManageListener;
-
         public Builder(Context context) {
         }
 
@@ -51,16 +49,11 @@ public class GoogleApiClient {
         }
 
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
-            autoManageListener = listener;
             return this;
         }
 
         public GoogleApiClient build() {
-            GoogleApiClient client = new GoogleApiClient();
-            if (autoManageListener != null) {
-                client.registerConnectionFailedListener(autoManageListener);
-            }
-            return client;
+            return new GoogleApiClient();
         }
     }
 

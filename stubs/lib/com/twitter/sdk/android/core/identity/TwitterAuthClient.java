@@ -21,24 +21,16 @@ import java.util.UUID;
 public class TwitterAuthClient {
     private static final int REQUEST_CODE = 140;
     private static final String ACTION_AUTHORIZE = "com.twitter.android.action.AUTHORIZE";
-    private static final String EXTRA_CONSUMER_KEY = "ck";
     private static final String EXTRA_TOKEN = "tk";
     private static final String EXTRA_SECRET = "ts";
     private static final String EXTRA_SCREEN_NAME = "screen_name";
     private static final String EXTRA_USER_ID = "user_id";
 
-    private final Twitter twitter;
     private Callback<TwitterSession> pendingCallback;
-
-    public TwitterAuthClient() {
-        twitter = Twitter.getInstance();
-    }
 
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
         pendingCallback = callback;
-        Intent request = new Intent(ACTION_AUTHORIZE)
-                .putExtra(EXTRA_CONSUMER_KEY, twitter.getAuthConfig().getConsumerKey())
-                .putExtra(EXTRA_SCREEN_NAME, System.getProperty("stub.twitter.name", "reader"))
+        Intent request = new Intent(ACTION_AUTHORIZE).putExtra(EXTRA_SCREEN_NAME, System.getProperty("stub.twitter.name", "reader"))
                 .putExtra(EXTRA_USER_ID, Long.parseLong(System.getProperty("stub.twitter.id", "1001")))
                 .putExtra(EXTRA_TOKEN, UUID.randomUUID().toString())
                 .putExtra(EXTRA_SECRET, UUID.randomUUID().toString());

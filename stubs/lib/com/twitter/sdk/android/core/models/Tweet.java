@@ -2,14 +2,7 @@
 // server's GET /twitter/tweets/{id}.json answers it.
 package com.twitter.sdk.android.core.models;
 
-import com.google.gson.annotations.SerializedName;
-
 public class Tweet {
-    public long id;
-    @SerializedName("id_str")
-    public String idStr;
     public String text;
-    @SerializedName("created_at")
-    public String createdAt;
     public User user;
 }
