@@ -34,8 +34,8 @@ public final class AblyFeed {
         return token;
     }
 
-    /** Adds a message to the channel, wakes its waiting polls, and returns the message's id. */
-    public synchronized long publish(String channel, String name, String data) {
+    /** Adds a message to the channel and wakes its waiting polls. */
+    public synchronized void publish(String channel, String name, String data) {
         JsonObject message = new JsonObject();
         message.addProperty("id", ++lastId);
         message.addProperty("name", name);
@@ -46,7 +46,6 @@ public final class AblyFeed {
             messages.removeFirst();
         }
         notifyAll();
-        return lastId;
     }
 
     void register(ContentServer server) {

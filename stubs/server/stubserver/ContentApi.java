@@ -39,13 +39,13 @@ final class ContentApi {
         server.route("GET", "/api/v1/search", this::search);
         server.route("GET", "/api/v1/sections", this::sections);
         server.route("GET", "/api/v1/authors", ex -> ex.json(200, ex.page(authors)));
-        server.route("GET", "/api/v1/authors/([^/]+)", ex -> found(ex, byKey(authors, "id", ex.group(1)), "author"));
+        server.route("GET", "/api/v1/authors/([^/]+)", ex -> ex.found(byKey(authors, "id", ex.group(1)), "no author " + ex.group(1)));
         server.route("GET", "/api/v1/story-collections/content", this::storyCollections);
         server.route("GET", "/api/story-collection", this::storyCollection);
         server.route("GET", "/api/v1/collections/([^/]+)", this::collection);
         server.route("POST", "/api/v1/bulk", this::bulk);
         server.route("GET", "/api/v1/entities", this::entityList);
-        server.route("GET", "/api/v1/entities/([^/]+)", ex -> found(ex, byKey(entities, "id", ex.group(1)), "entity"));
+        server.route("GET", "/api/v1/entities/([^/]+)", ex -> ex.found(entity(byKey(entities, "id", ex.group(1))), "no entity " + ex.group(1)));
     }
 
     JsonObject storyBySlug(String slug) {
@@ -53,12 +53,7 @@ final class ContentApi {
     }
 
     private void storyBySlug(Exchange ex) throws IOException {
-        JsonObject story = storyBySlug(ex.query("slug"));
-        if (story == null) {
-            ex.error(404, "no story " + ex.query("slug"));
-        } else {
-            ex.json(200, story);
-        }
+        ex.found(storyBySlug(ex.query("slug")), "no story " + ex.query("slug"));
     }
 
     private void appVersion(Exchange ex) throws IOException {
@@ -268,16 +263,13 @@ final class ContentApi {
         ex.json(200, body);
     }
 
-    private static void found(Exchange ex, JsonObject item, String what) throws IOException {
+    private static JsonObject entity(JsonObject item) {
         if (item == null) {
-            ex.error(404, "no " + what + " " + ex.group(1));
-        } else if (what.equals("entity")) {
-            JsonObject body = new JsonObject();
-            body.add("entity", item);
-            ex.json(200, body);
-        } else {
-            ex.json(200, item);
+            return null;
         }
+        JsonObject body = new JsonObject();
+        body.add("entity", item);
+        return body;
     }
 
     private static JsonObject withFields(JsonObject story, String fields) {

@@ -26,8 +26,6 @@ import java.util.regex.Pattern;
  * (ServicesApi), the Ably long-poll feed (AblyFeed), and images and web pages (PageHandler).
  */
 public final class ContentServer {
-    public static final int DEFAULT_PORT = 8470;
-
     /** One route's work; the exchange carries the path's regex groups and the query. */
     public interface Handler {
         void handle(Exchange exchange) throws IOException;
@@ -51,7 +49,6 @@ public final class ContentServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
-    private AblyFeed ablyFeed;
 
     private ContentServer(HttpServer server) {
         this.server = server;
@@ -79,13 +76,13 @@ public final class ContentServer {
      * API registers its handler file here too, before PageHandler, whose GET routes take any path.
      */
     private void registerHandlers() throws IOException {
-        ablyFeed = new AblyFeed();
+        AblyFeed ablyFeed = new AblyFeed();
         ContentApi content = new ContentApi(this);
         content.register(this);
         new AccountApi(this).register(this);
         new ServicesApi(this).register(this);
         ablyFeed.register(this);
-        new PollApi(this).register(this);
+        new PollApi(this, ablyFeed).register(this);
         new PushApi(this, content).register(this);
         new PageHandler(this, content).register(this);
     }
@@ -109,7 +106,7 @@ public final class ContentServer {
     }
 
     private static int configuredPort() {
-        return Integer.parseInt(System.getProperty("stub.port", String.valueOf(DEFAULT_PORT)));
+        return StubServer.port();
     }
 
     public int port() {
@@ -136,19 +133,12 @@ public final class ContentServer {
         }
     }
 
-    /** The live poll results feed; the poll API issues its keys and publishes through it. */
-    public AblyFeed ablyFeed() {
-        return ablyFeed;
-    }
-
     /**
      * Adds a route for one method and a path regex matched against the whole decoded path
      * (e.g. "/api/v1/authors/([^/]+)"); its groups are Exchange.group(n).
      */
     public void route(String method, String pathRegex, Handler handler) {
-        synchronized (routes) {
-            routes.add(new Route(method, Pattern.compile(pathRegex), handler));
-        }
+        routes.add(new Route(method, Pattern.compile(pathRegex), handler));
     }
 
     /** A data file as text, with {base} and {host} replaced by this server's address. */
@@ -167,13 +157,9 @@ public final class ContentServer {
 
     private void dispatch(HttpExchange http) throws IOException {
         String path = http.getRequestURI().getPath();
-        List<Route> current;
-        synchronized (routes) {
-            current = new ArrayList<>(routes);
-        }
         boolean pathKnown = false;
         try {
-            for (Route route : current) {
+            for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (matcher.matches()) {
                     pathKnown = true;

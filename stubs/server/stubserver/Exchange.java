@@ -9,7 +9,6 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,12 +35,16 @@ public final class Exchange {
     Exchange(HttpExchange http, Matcher path) {
         this.http = http;
         this.path = path;
-        String raw = http.getRequestURI().getRawQuery();
+        parse(http.getRequestURI().getRawQuery(), query);
+    }
+
+    /** Adds the decoded pairs of a query or form body ("a=1&b=2") to the map. */
+    private static void parse(String raw, Map<String, String> into) {
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = eq < 0 ? pair : pair.substring(0, eq);
-                query.put(decode(key), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                into.put(decode(key), eq < 0 ? "" : decode(pair.substring(eq + 1)));
             }
         }
     }
@@ -81,14 +84,16 @@ public final class Exchange {
     }
 
     public String bodyText() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = http.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The body's form fields (application/x-www-form-urlencoded). */
+    public Map<String, String> formBody() throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        parse(bodyText(), fields);
+        return fields;
     }
 
     /** The body as a JSON object, or null (after answering 400) when it is not one. */
@@ -123,6 +128,23 @@ public final class Exchange {
 
     public void json(int status, JsonElement body) throws IOException {
         send(status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The item as JSON, or 404 with the message when there is none. */
+    public void found(JsonElement item, String missing) throws IOException {
+        if (item == null) {
+            error(404, missing);
+        } else {
+            json(200, item);
+        }
+    }
+
+    /** A small HTML page: the title as title and heading, then the body's HTML. */
+    public void html(String title, String bodyHtml) throws IOException {
+        String escaped = title.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escaped + "</title></head>"
+                + "<body><h1>" + escaped + "</h1>" + bodyHtml + "</body></html>";
+        send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     public void error(int status, String message) throws IOException {

@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
@@ -31,9 +30,7 @@ final class PageHandler {
         JsonObject story = content.storyBySlug(ex.group(1));
         String title = story == null ? "/" + ex.group(1) : ContentApi.string(story, "headline");
         String text = story == null ? "A page of the stand-in content server." : ContentApi.string(story, "summary");
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>"
-                + "<body><h1>" + escape(title) + "</h1><p>" + escape(text) + "</p></body></html>";
-        ex.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        ex.html(title, "<p>" + escape(text) + "</p>");
     }
 
     private static String escape(String text) {

@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -29,14 +27,17 @@ final class PollApi {
     private static final String SESSION_COOKIE = "polltype-session";
 
     private final ContentServer server;
+    /** The live poll results feed; this API issues its keys and publishes through it. */
+    private final AblyFeed ablyFeed;
     private final List<JsonObject> polls;
     private final Map<String, String> sessions = new HashMap<>();
     /** Poll id to (user to opinion id). */
     private final Map<String, Map<String, String>> votes = new HashMap<>();
     private final Map<String, Integer> views = new HashMap<>();
 
-    PollApi(ContentServer server) throws IOException {
+    PollApi(ContentServer server, AblyFeed ablyFeed) throws IOException {
         this.server = server;
+        this.ablyFeed = ablyFeed;
         this.polls = ContentApi.objects(server.data("polls.json").getAsJsonArray());
     }
 
@@ -47,13 +48,13 @@ final class PollApi {
         server.route("POST", "/api/v1/polls/([^/]+)/intentions", ex -> withPoll(ex, poll -> intention(ex, poll)));
         server.route("POST", "/api/v1/ably/token", ex -> {
             JsonObject token = new JsonObject();
-            token.addProperty("token", server.ablyFeed().issueToken());
+            token.addProperty("token", ablyFeed.issueToken());
             ex.json(201, token);
         });
-        server.route("GET", "/login", ex -> page(ex, "Sign in to vote", "<form method=\"post\" action=\"/login\">"
+        server.route("GET", "/login", ex -> ex.html("Sign in to vote", "<form method=\"post\" action=\"/login\">"
                 + "<input type=\"email\" name=\"email\" placeholder=\"E-mail\"><button type=\"submit\">Sign in</button></form>"));
         server.route("POST", "/login", this::login);
-        server.route("GET", "/me", ex -> page(ex, user(ex) == null ? "Not signed in" : "Signed in", ""));
+        server.route("GET", "/me", ex -> ex.html(user(ex) == null ? "Not signed in" : "Signed in", ""));
     }
 
     private interface PollHandler {
@@ -107,7 +108,7 @@ final class PollApi {
             answer = response(poll, user, false);
             live = Exchange.GSON.toJson(response(poll, null, true));
         }
-        server.ablyFeed().publish(CHANNEL, "poll-results", live);
+        ablyFeed.publish(CHANNEL, "poll-results", live);
         ex.json(200, answer);
     }
 
@@ -160,22 +161,17 @@ final class PollApi {
 
     /** Signs in with the form's e-mail: a new session cookie, then the redirect the app waits for. */
     private void login(Exchange ex) throws IOException {
-        String email = null;
-        for (String pair : ex.bodyText().split("&")) {
-            if (pair.startsWith("email=")) {
-                email = URLDecoder.decode(pair.substring("email=".length()), "UTF-8").trim();
-            }
-        }
-        if (email == null || email.isEmpty()) {
-            page(ex, "Sign in to vote", "<p>An e-mail address is needed.</p>");
+        String email = ex.formBody().get("email");
+        if (email == null || email.trim().isEmpty()) {
+            ex.html("Sign in to vote", "<p>An e-mail address is needed.</p>");
             return;
         }
         String session = UUID.randomUUID().toString();
         synchronized (this) {
-            sessions.put(session, email);
+            sessions.put(session, email.trim());
         }
         ex.responseHeader("Set-Cookie", SESSION_COOKIE + "=" + session + "; Path=/");
-        ex.responseHeader("Location", "http://" + server.host() + "/me#_=_");
+        ex.responseHeader("Location", server.baseUrl() + "me#_=_");
         ex.send(302, "text/html; charset=utf-8", new byte[0]);
     }
 
@@ -194,9 +190,4 @@ final class PollApi {
         return null;
     }
 
-    private static void page(Exchange ex, String title, String body) throws IOException {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1>" + body + "</body></html>";
-        ex.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-    }
 }

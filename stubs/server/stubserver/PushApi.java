@@ -48,7 +48,7 @@ final class PushApi {
             pushed.addProperty("story-content-id", ContentApi.string(story, "story-content-id"));
             data.addProperty("type", "story");
             data.addProperty("alert", alert == null ? ContentApi.string(story, "headline") : alert);
-            data.addProperty("hero-image-url", s3Key.isEmpty() ? "" : "http://" + server.host() + "/" + s3Key);
+            data.addProperty("hero-image-url", s3Key.isEmpty() ? "" : server.baseUrl() + s3Key);
             data.add("story", pushed);
         }
         JsonObject custom = new JsonObject();

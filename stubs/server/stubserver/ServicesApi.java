@@ -32,14 +32,7 @@ final class ServicesApi {
         server.route("POST", "/api/v1/events", this::event);
         server.route("GET", "/stub/events", this::events);
         server.route("GET", "/remote-config", ex -> ex.json(200, remoteConfig));
-        server.route("GET", "/twitter/tweets/(\\d+)\\.json", ex -> {
-            JsonObject tweet = ContentApi.byKey(tweets, "id_str", ex.group(1));
-            if (tweet == null) {
-                ex.error(404, "no tweet " + ex.group(1));
-            } else {
-                ex.json(200, tweet);
-            }
-        });
+        server.route("GET", "/twitter/tweets/(\\d+)\\.json", ex -> ex.found(ContentApi.byKey(tweets, "id_str", ex.group(1)), "no tweet " + ex.group(1)));
     }
 
     /** Accepts {"event-type": ..., "event": {...}}. */
