@@ -17,7 +17,7 @@ import rx.Observable;
  */
 public interface BrideniaFormLoginApi {
     String ACCEPT_APPLICATION_JSON_CHARSET_UTF_8 = "Accept: application/json; charset=utf-8";
-    String HEADER_AUTH_TOKEN = "X-QT-AUTH";
+    String HEADER_AUTH_TOKEN = LoginRequest.AUTH_TOKEN_HEADER_NAME;
     String PATH_SUBSCRIPTION_ID = "subscription-id";
 
     @Headers(ACCEPT_APPLICATION_JSON_CHARSET_UTF_8)

@@ -26,10 +26,10 @@ public class StoryElement implements Parcelable {
             return new StoryElement[size];
         }
     };
-    static final String TYPE_IMAGE = "image";
-    private static final String TYPE_POLLTYPE = "polltype";
-    private static final String SUBTYPE_QUOTE = "quote";
-    private static final String SUBTYPE_BLOCKQUOTE = "blockquote";
+    public static final String TYPE_IMAGE = "image";
+    public static final String TYPE_POLLTYPE = "polltype";
+    public static final String SUBTYPE_QUOTE = "quote";
+    public static final String SUBTYPE_BLOCKQUOTE = "blockquote";
     private static final String SUBTYPE_VIRTUAL_QUOTE = "virtual-quote";
 
     @SerializedName("polltype-id")

@@ -10,13 +10,11 @@ import com.bridenia.core.cache.StoryDiskLruCache;
 public class StoryRequest {
     private final BrideniaStoryApi brideniaStoryApi;
     private final StoryDiskLruCache storyDiskLruCache;
-    private final RelatedStoriesDiskLruCache relatedStoriesDiskLruCache;
 
     public StoryRequest(BrideniaStoryApi brideniaStoryApi, StoryDiskLruCache storyDiskLruCache,
                         RelatedStoriesDiskLruCache relatedStoriesDiskLruCache) {
         this.brideniaStoryApi = brideniaStoryApi;
         this.storyDiskLruCache = storyDiskLruCache;
-        this.relatedStoriesDiskLruCache = relatedStoriesDiskLruCache;
     }
 
     /**

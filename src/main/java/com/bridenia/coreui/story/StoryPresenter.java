@@ -31,19 +31,19 @@ public class StoryPresenter {
     public static final String TYPE_TEXT = "text";
     public static final String TYPE_TITLE = "title";
     public static final String TYPE_SNAPSHOT = "snapshot";
-    public static final String TYPE_IMAGE = "image";
+    public static final String TYPE_IMAGE = StoryElement.TYPE_IMAGE;
     public static final String TYPE_YOUTUBE = "youtube-video";
     public static final String TYPE_SOUNDCLOUD = "soundcloud-audio";
     public static final String TYPE_TWEET = "tweet";
     public static final String TYPE_JS_EMBED = "jsembed";
     public static final String TYPE_WEB_PAGE = "web-page";
     public static final String TYPE_COMPOSITE = "composite";
-    public static final String TYPE_POLLTYPE = "polltype";
+    public static final String TYPE_POLLTYPE = StoryElement.TYPE_POLLTYPE;
 
     // "subtype" words of text elements
     public static final String SUBTYPE_SUMMARY = "summary";
-    public static final String SUBTYPE_QUOTE = "quote";
-    public static final String SUBTYPE_BLOCKQUOTE = "blockquote";
+    public static final String SUBTYPE_QUOTE = StoryElement.SUBTYPE_QUOTE;
+    public static final String SUBTYPE_BLOCKQUOTE = StoryElement.SUBTYPE_BLOCKQUOTE;
     public static final String SUBTYPE_BLURB = "blurb";
     public static final String SUBTYPE_BIG_FACT = "bigfact";
     // "subtype" words of composite elements
