@@ -227,9 +227,7 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         }
         String storyJson = intent.getStringExtra(EXTRA_STORY_JSON);
         if (storyJson != null) {
-            SelectedStoryList stories = new SelectedStoryList();
-            stories.mItems = Collections.singletonList(jsonSerializer.fromJson(storyJson, Story.class));
-            showStories(stories);
+            showStories(selected(Collections.singletonList(jsonSerializer.fromJson(storyJson, Story.class)), 0));
         }
         SelectedStoryList pushedStories = intent.getParcelableExtra(EXTRA_STORIES_JSON);
         if (pushedStories != null) {
@@ -355,6 +353,7 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
                 .findFragmentById(R.id.story_pager_container);
         if (pager != null) {
             pager.setSelectedStoryList(stories);
+            if (pager.isHidden()) showList(R.id.story_pager_container, null);
         } else {
             pager = new StoryFragmentPager();
             pager.setArguments(StoryFragmentPager.buildArguments(stories));
@@ -365,8 +364,10 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         }
     }
 
+    /** The story pager while it shows (not hidden under a list opened from a story), else null. */
     StoryFragmentPager storyPager() {
-        return (StoryFragmentPager) getFragmentManager().findFragmentById(R.id.story_pager_container);
+        Fragment pager = getFragmentManager().findFragmentById(R.id.story_pager_container);
+        return pager == null || pager.isHidden() ? null : (StoryFragmentPager) pager;
     }
 
     static SelectedStoryList selected(List<Story> items, int position) {

@@ -13,12 +13,15 @@ import android.view.View;
 
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
+import com.beltemex.mobile.android.ui.fragments.StoryFragment;
 import com.beltemex.mobile.android.ui.fragments.StoryFragmentPager;
 import com.beltemex.mobile.android.ui.fragments.StoryListFragment;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.commons.Parcels;
 import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
+import com.bridenia.core.story.Tag;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +66,24 @@ public class HomeStoryTest {
 
     home.getFragmentManager().popBackStackImmediate();
     assertEquals(View.GONE, home.mFab.getVisibility());
+  }
+
+  /** A story's tag list hides the story (nothing to share); a story tapped there shows over the list, and Back returns to it. */
+  @Test public void aStoryTappedInAListOpenedFromAStoryShowsOverThatList() throws Exception {
+    HomeActivity home = AppRun.launch(null);
+    home.fragmentEventSubject.onNext(new Pair<>(StoryListFragment.EVENT_NAME_STORY_CLICKED, AppRun.stories(AppRun.tab(home, 0)).get(0)));
+    shown(home);
+    home.fragmentEventSubject.onNext(new Pair<>(StoryFragment.EVENT_NAME_TAG_SELECTED, new Gson().fromJson("{\"name\":\"budget\"}", Tag.class)));
+    AppRun.idleUntil("the tag list", () -> home.getFragmentManager().findFragmentById(R.id.tag_list_container) != null);
+    Fragment tagList = home.getFragmentManager().findFragmentById(R.id.tag_list_container);
+    Story tagged = AppRun.stories(tagList).get(1);
+    assertEquals(View.GONE, home.mFab.getVisibility());
+
+    home.fragmentEventSubject.onNext(new Pair<>(StoryListFragment.EVENT_NAME_STORY_CLICKED, tagged));
+    assertEquals(tagged, shown(home));
+    assertEquals(View.VISIBLE, home.mFab.getVisibility());
+    home.onBackPressed();
+    AppRun.idleUntil("the tag list again", () -> !tagList.isHidden() && home.storyPager() == null);
   }
 
   @Test public void theShareButtonSendsTheStorysLink() throws Exception {
