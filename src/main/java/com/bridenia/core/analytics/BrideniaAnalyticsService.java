@@ -6,6 +6,7 @@ import com.bridenia.core.analytics.models.Event;
 import com.bridenia.core.analytics.models.PageViewEvent;
 import com.bridenia.core.analytics.models.StoryElementActionEvent;
 import com.bridenia.core.analytics.models.StoryElementViewEvent;
+import com.bridenia.core.analytics.models.StoryViewEvent;
 import com.bridenia.core.data.InstallationDetails;
 import com.bridenia.core.data.PublisherConfig;
 import com.bridenia.core.section.Section;
@@ -86,6 +87,12 @@ public class BrideniaAnalyticsService {
         event.mCardId = card.id();
         event.mStoryElementId = storyElement.id();
         event.mStoryElementType = storyElement.type();
+        post(event);
+    }
+
+    public void notifyStoryView(Story story) {
+        StoryViewEvent event = new StoryViewEvent();
+        event.mStoryContentId = story.id();
         post(event);
     }
 

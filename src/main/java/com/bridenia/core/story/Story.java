@@ -78,6 +78,7 @@ public class Story implements Parcelable {
 
     public Story(String id, String slug, String heroImageS3Key, String headline) {
         this.id = id;
+        this.contentId = id;
         this.slug = slug;
         this.heroImageS3Key = heroImageS3Key;
         this.headline = headline;

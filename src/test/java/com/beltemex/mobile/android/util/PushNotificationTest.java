@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -109,6 +110,32 @@ public class PushNotificationTest {
         shadowOf(home).receiveResult(toList.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         AppRun.idleUntil("the story tapped in the list",
                 () -> Pushes.OTHER_SLUG.equals(pager.getCurrentlyVisibleFragment().getStory().slug()));
+    }
+
+    @Test
+    public void ofTwoStoryPushesTheStoryTheNotificationOpensIsThePagersOwnAndTheShareButtonFollowsThePage() throws Exception {
+        AppRun.connectSdk();
+        Pushes.story(Pushes.OTHER_SLUG);
+        posted(1);
+        PendingIntent first = shadowOf(manager).getNotification(1).contentIntent;
+        Pushes.story(Pushes.SLUG);
+        AppRun.idleUntil("the second push's notification", () -> Pushes.stored().size() == 2
+                && shadowOf(manager).getNotification(1).contentIntent != first);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, posted(1)).setup().get();
+        StoryFragmentPager pager = (StoryFragmentPager) home.getFragmentManager().findFragmentById(R.id.story_pager_container);
+        AppRun.idleUntil("the story", () -> pager.getCurrentlyVisibleFragment() != null);
+
+        assertEquals(Pushes.SLUG, pager.getCurrentlyVisibleFragment().getStory().slug());
+        assertTrue(sharedLink(home).endsWith(Pushes.SLUG));
+        pager.getCurrentViewPager().setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sharedLink(home).endsWith(Pushes.OTHER_SLUG));
+    }
+
+    private static String sharedLink(HomeActivity home) {
+        home.findViewById(R.id.homefabShare).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** The drawer's notifications row, laid out. */

@@ -190,6 +190,7 @@ public class StoryFragment extends BaseFragment {
     smRecyclerStory.addItemDecoration(adapter.getItemDecorator(context));
     smRecyclerStory.setAdapter(adapter);
     visibilityNotifier = new StoryElementVisibilityAnalyticsNotifier(smRecyclerStory, adapter);
+    if (getUserVisibleHint()) Bridenia.brideniaAnalyticsService().notifyStoryView(story);
 
     viewSubscriptions.add(fragmentEventSubject.subscribe(new Action1<Pair<String, Object>>() {
       @Override public void call(Pair<String, Object> event) {
@@ -198,6 +199,12 @@ public class StoryFragment extends BaseFragment {
     }));
     if (access) loadAuthorAndLatestStories();
     LocalBroadcastManager.getInstance(context).registerReceiver(pollPositionReceiver, new IntentFilter(Constants.POLLTYPE_ABLY_MAP));
+  }
+
+  /** The pager's current page is the story the reader views; a page made before it is shown posts its view once it shows. */
+  @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    if (isVisibleToUser && presenter != null) Bridenia.brideniaAnalyticsService().notifyStoryView(story);
   }
 
   /**

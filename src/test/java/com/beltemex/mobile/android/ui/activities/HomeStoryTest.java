@@ -86,6 +86,35 @@ public class HomeStoryTest {
     AppRun.idleUntil("the tag list again", () -> !tagList.isHidden() && home.storyPager() == null);
   }
 
+  @Test public void eachStoryOpenedFromAListPostsOneStoryView() throws Exception {
+    HomeActivity home = AppRun.launch(null);
+    List<Story> listed = new ArrayList<>(AppRun.stories(AppRun.tab(home, 0)));
+    listed.remove(Story.INVALID_STORY);
+    Story first = listed.get(1), second = listed.get(4);
+    int firstViews = storyViews(first), secondViews = storyViews(second);
+
+    home.fragmentEventSubject.onNext(new Pair<>(StoryListFragment.EVENT_NAME_STORY_CLICKED, first));
+    assertEquals(first, shown(home));
+    home.onBackPressed();
+    AppRun.idleUntil("the list again", () -> home.storyPager() == null);
+    home.fragmentEventSubject.onNext(new Pair<>(StoryListFragment.EVENT_NAME_STORY_CLICKED, second));
+    assertEquals(second, shown(home));
+    AppRun.idleUntil("a story view each", () -> storyViews(first) == firstViews + 1 && storyViews(second) == secondViews + 1);
+  }
+
+  /** The story-view events the server holds for this story. */
+  private static int storyViews(Story story) {
+    try {
+      int views = 0;
+      for (com.google.gson.JsonElement event : AppRun.server("stub/events?event-type=story-view").getAsJsonObject().getAsJsonArray("events")) {
+        if (story.id().equals(event.getAsJsonObject().getAsJsonObject("event").get("story-content-id").getAsString())) views++;
+      }
+      return views;
+    } catch (java.io.IOException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   @Test public void theShareButtonSendsTheStorysLink() throws Exception {
     HomeActivity home = AppRun.launch(null);
     Story story = AppRun.stories(AppRun.tab(home, 0)).get(0);
