@@ -327,7 +327,8 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
 
     /**
      * One Back step: the list made the first time goes into its container (else the one there
-     * shows again), and what the other containers show over the tabs hides. Back undoes the step.
+     * shows again), and what the other containers show over the tabs hides. Back undoes the step;
+     * a list that already shows alone is no step.
      */
     void showList(int containerId, Fragment created) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -342,7 +343,7 @@ public class HomeActivity extends GooglePlusLoginActivity implements NavDrawer.O
         } else if (existing.isHidden()) {
             transaction.show(existing);
         }
-        transaction.addToBackStack(null).commit();
+        if (!transaction.isEmpty()) transaction.addToBackStack(null).commit();
     }
 
     /**

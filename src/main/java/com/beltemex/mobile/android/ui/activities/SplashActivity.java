@@ -176,40 +176,40 @@ public class SplashActivity extends BaseActivity {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        // When the fetch fails, neither branch runs and nothing moves past the
-                        // splash.
+                        // A failed fetch goes on with the values already held (the defaults
+                        // until a fetch was activated).
                         if (task.isSuccessful()) {
                             // Fetched values only become visible to getLong after activation;
                             // without it the defaults would be read.
                             mFirebaseRemoteConfig.activateFetched();
-                            forceUpdate = (int) mFirebaseRemoteConfig.getLong(getResources().getString(R.string.remote_config_force_update_string));
+                        }
+                        forceUpdate = (int) mFirebaseRemoteConfig.getLong(getResources().getString(R.string.remote_config_force_update_string));
 
-                            // Only a strictly higher remote code forces an update, e.g. remote 42
-                            // against installed 41; an equal code proceeds.
-                            if (forceUpdate > verCode) {
-                                isForceUpdate = true;
-                                Log.d("ForceUpdate", "forceUpdateVersion == " + forceUpdate +" verCode == "+verCode);
-                            } else {
-                                isForceUpdate = false;
+                        // Only a strictly higher remote code forces an update, e.g. remote 42
+                        // against installed 41; an equal code proceeds.
+                        if (forceUpdate > verCode) {
+                            isForceUpdate = true;
+                            Log.d("ForceUpdate", "forceUpdateVersion == " + forceUpdate +" verCode == "+verCode);
+                        } else {
+                            isForceUpdate = false;
 
-                            }
+                        }
 
-                            if (isForceUpdate) {
-                                showUpdateDialog();
-                                Log.d("ForceUpdate", "isForceUpdate == " + true);
-                            } else {
+                        if (isForceUpdate) {
+                            showUpdateDialog();
+                            Log.d("ForceUpdate", "isForceUpdate == " + true);
+                        } else {
 
-                                // config is built only on this path, and
-                                // startInitIfInternetAvailable calls Bridenia.init only when
-                                // config is set.
-                                config = BrideniaConfig.builder(getApplicationContext())
-                                        .baseUrl(getApplicationContext().getString(R.string.qs_base_url))
-                                        .googleAdsDelegate(new ReleaseGoogleAdsDelegate(getApplication()))
-                                        .build();
-                                startInitIfInternetAvailable();
-                                screenName = getResources().getString(R.string.splash_activity);
+                            // config is built only on this path, and
+                            // startInitIfInternetAvailable calls Bridenia.init only when
+                            // config is set.
+                            config = BrideniaConfig.builder(getApplicationContext())
+                                    .baseUrl(getApplicationContext().getString(R.string.qs_base_url))
+                                    .googleAdsDelegate(new ReleaseGoogleAdsDelegate(getApplication()))
+                                    .build();
+                            startInitIfInternetAvailable();
+                            screenName = getResources().getString(R.string.splash_activity);
 
-                            }
                         }
                     }
                 });

@@ -75,6 +75,25 @@ public class HomeListsTest {
         assertFalse(home.isFinishing());
     }
 
+    /** Searching again shows the list that already shows: no step, so Back goes to the section, the tabs, then leaves. */
+    @Test
+    public void aSecondSearchIsNoBackStep() throws Exception {
+        drawer("Politics");
+        Fragment section = shown(R.id.section_list_container);
+        search("xyzzy");
+        shown(R.id.search_stories_container);
+        search("the");
+        assertTrue(section.isHidden());
+
+        back();
+        assertNull(home.getFragmentManager().findFragmentById(R.id.search_stories_container));
+        assertFalse(section.isHidden());
+        back();
+        assertNull(home.getFragmentManager().findFragmentById(R.id.section_list_container));
+        back();
+        assertTrue(home.isFinishing());
+    }
+
     @Test
     public void drawerTagShowsTheTagsStories() throws Exception {
         drawer("long-read");

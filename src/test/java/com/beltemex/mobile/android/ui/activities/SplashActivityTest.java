@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -51,6 +52,21 @@ public class SplashActivityTest {
         assertEquals(HomeActivity.class.getName(), AppRun.started(splash.get()).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** After a start that held the server's values, a start whose fetch can't reach the server goes on with them to Home. */
+    @Test
+    public void aFailedRemoteConfigFetchGoesOnToHome() throws Exception {
+        AppRun.launch(null);
+        String port = System.getProperty("stub.port");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("stub.port", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            assertEquals(HomeActivity.class.getName(), AppRun.started(AppRun.splash(null).get()).getComponent().getClassName());
+        } finally {
+            if (port == null) System.clearProperty("stub.port"); else System.setProperty("stub.port", port);
+        }
     }
 
     @Test
