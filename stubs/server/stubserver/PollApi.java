@@ -16,8 +16,9 @@ import java.util.UUID;
  * root), with the polls of polls.json:
  * GET api/v1/polls/{id} (the poll, the signed-in user's vote and, once voted or when the poll
  * shows results always, each opinion's percentage-votes), POST api/v1/polls/{id}/views (counted),
- * POST api/v1/polls/{id}/votes {"vote":{"opinion-id","url"}} (signed in only; one vote per user, a
- * changed vote moves the count; the new results are published on the Ably channel
+ * POST api/v1/polls/{id}/votes {"vote":{"opinion-id","url"}} (signed in, or anonymous where the poll
+ * allows it, each such vote a voter of its own; one vote per user, a changed vote moves the count;
+ * the new results are published on the Ably channel
  * polltype-clients:global-stats), POST api/v1/polls/{id}/intentions {"intention":{...}} (answered),
  * POST api/v1/ably/token ({"token"} for the Ably feed), and the web sign-in: GET /login (a form
  * asking an e-mail), POST /login (sets the session cookie, redirects to /me#_=_), GET /me.
@@ -87,7 +88,8 @@ final class PollApi {
         if (body == null) {
             return;
         }
-        if (user == null) {
+        boolean anonymous = user == null;
+        if (anonymous && !poll.getAsJsonObject("settings").get("anonymous-voting?").getAsBoolean()) {
             ex.error(401, "sign in to vote");
             return;
         }
@@ -102,10 +104,13 @@ final class PollApi {
         synchronized (this) {
             Map<String, String> tally = votes.computeIfAbsent(ContentApi.string(poll, "id"), key -> new HashMap<>());
             boolean changeVote = poll.getAsJsonObject("settings").get("change-vote?").getAsBoolean();
-            if (changeVote || !tally.containsKey(user)) {
-                tally.put(user, opinionId);
+            // An anonymous vote is a voter of its own.
+            String voter = anonymous ? "anonymous " + UUID.randomUUID() : user;
+            if (changeVote || !tally.containsKey(voter)) {
+                tally.put(voter, opinionId);
             }
-            answer = response(poll, user, false);
+            answer = response(poll, voter, false);
+            answer.getAsJsonObject("me").addProperty("has-account", !anonymous);
             live = Exchange.GSON.toJson(response(poll, null, true));
         }
         ablyFeed.publish(CHANNEL, "poll-results", live);

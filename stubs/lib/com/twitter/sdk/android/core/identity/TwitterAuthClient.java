@@ -2,8 +2,9 @@
 // device with the Twitter app, authorize() starts the app's authorize screen for a result; that screen
 // signs in the device's account and answers with its session. No such screen can run here, so the request
 // already carries that answer (the account from the settings stub.twitter.name, default "reader", and
-// stub.twitter.id, default 1001, with a fresh token and secret): the host hands it back as the result
-// data, and onActivityResult gives the session to the callback. A result that is not OK fails the sign-in.
+// stub.twitter.id, default 1001, with that account's token and secret, the same at each sign-in as a real
+// session's for one account on one app): the host hands it back as the result data, and onActivityResult
+// gives the session to the callback. A result that is not OK fails the sign-in.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class TwitterAuthClient {
@@ -30,10 +32,11 @@ public class TwitterAuthClient {
 
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
         pendingCallback = callback;
+        String account = System.getProperty("stub.twitter.id", "1001");
         Intent request = new Intent(ACTION_AUTHORIZE).putExtra(EXTRA_SCREEN_NAME, System.getProperty("stub.twitter.name", "reader"))
-                .putExtra(EXTRA_USER_ID, Long.parseLong(System.getProperty("stub.twitter.id", "1001")))
-                .putExtra(EXTRA_TOKEN, UUID.randomUUID().toString())
-                .putExtra(EXTRA_SECRET, UUID.randomUUID().toString());
+                .putExtra(EXTRA_USER_ID, Long.parseLong(account))
+                .putExtra(EXTRA_TOKEN, UUID.nameUUIDFromBytes(("token " + account).getBytes(StandardCharsets.UTF_8)).toString())
+                .putExtra(EXTRA_SECRET, UUID.nameUUIDFromBytes(("secret " + account).getBytes(StandardCharsets.UTF_8)).toString());
         activity.startActivityForResult(request, REQUEST_CODE);
     }
 

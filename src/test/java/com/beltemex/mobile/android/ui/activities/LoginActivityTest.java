@@ -19,6 +19,9 @@ import android.widget.EditText;
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
 import com.bridenia.core.Bridenia;
+import com.bridenia.core.login.PreviousProfile;
+import com.bridenia.core.login.ProfileMetadata;
+import com.bridenia.core.login.ProfileRequestModel;
 import com.facebook.login.FacebookLoginAnswer;
 
 import java.time.Duration;
@@ -73,11 +76,17 @@ public class LoginActivityTest {
 
     /** The caller gets RESULT_OK and a token the server knows; returns the signed-in user's name. */
     private String finishesWithAToken() throws Exception {
+        return name(token());
+    }
+
+    private String token() {
         idleUntil("the sign-in to finish", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String token = shadowOf(activity).getResultIntent().getStringExtra("auth_token");
-        return Bridenia.loginCalls().profileMetadataRequest().authToken(token).asObservable()
-                .toBlocking().first().fullName();
+        return shadowOf(activity).getResultIntent().getStringExtra("auth_token");
+    }
+
+    private static String name(String token) {
+        return Bridenia.loginCalls().profileMetadataRequest().authToken(token).asObservable().toBlocking().first().fullName();
     }
 
     @Test
@@ -121,12 +130,34 @@ public class LoginActivityTest {
         assertEquals("facebook user", finishesWithAToken());
     }
 
+    /** The device's Twitter account signs in again as the same user (with the name it was given); another account is another user. */
     @Test
-    public void twitterSignInRegistersTheUser() throws Exception {
+    public void twitterSignInRegistersTheAccountOnce() throws Exception {
+        String account = String.valueOf(System.nanoTime());
+        System.setProperty("stub.twitter.id", account);
+        try {
+            String token = twitterSignIn();
+            assertEquals("twitter user", name(token));
+            Bridenia.loginCalls().profileUpdateRequest().authToken(token).requestData(new ProfileRequestModel(new ProfileMetadata(
+                    new PreviousProfile("Tara Tweets", null, null, null, null, null, null)))).asObservable().toBlocking().first();
+            controller.destroy();
+            activity = (controller = Robolectric.buildActivity(LoginActivity.class).setup()).get();
+            assertEquals("Tara Tweets", name(twitterSignIn()));
+
+            System.setProperty("stub.twitter.id", account + "2");
+            controller.destroy();
+            activity = (controller = Robolectric.buildActivity(LoginActivity.class).setup()).get();
+            assertEquals("twitter user", name(twitterSignIn()));
+        } finally {
+            System.clearProperty("stub.twitter.id");
+        }
+    }
+
+    private String twitterSignIn() {
         click(R.id.sm_button_twitter);
         ShadowActivity.IntentForResult authorize = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(authorize.intent, Activity.RESULT_OK, authorize.intent);
-        assertEquals("twitter user", finishesWithAToken());
+        return token();
     }
 
     @Test

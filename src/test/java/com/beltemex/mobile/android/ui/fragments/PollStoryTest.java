@@ -95,10 +95,14 @@ public class PollStoryTest {
   }
 
   private static JsonObject storyJson() throws IOException {
+    return storyJson(STORY);
+  }
+
+  private static JsonObject storyJson(String slug) throws IOException {
     for (JsonElement story : AppRun.server("api/v1/stories?limit=50").getAsJsonArray()) {
-      if (STORY.equals(story.getAsJsonObject().get("slug").getAsString())) return story.getAsJsonObject();
+      if (slug.equals(story.getAsJsonObject().get("slug").getAsString())) return story.getAsJsonObject();
     }
-    throw new AssertionError("no story " + STORY);
+    throw new AssertionError("no story " + slug);
   }
 
   /** The story in a StoryFragment, every row laid out; its poll rows, in order. */
@@ -270,6 +274,33 @@ public class PollStoryTest {
     AppRun.idleUntil("the changed results", () -> !shownResults(poll).isEmpty() && !shownResults(poll).equals(first));
     assertEquals("13", votedOn("1", cookie));
     assertEquals(serverResults("1", cookie), shownResults(poll));
+  }
+
+  /** Signed out, a vote on a poll that takes anonymous votes is counted and thanked for. */
+  @Test public void anAnonymousVoteIsCountedAndThanked() throws Exception {
+    String reader = webSignIn();
+    vote("3", reader, "31");
+    int before = votes(serverPoll("3", reader), "32");
+    List<View> polls = new ArrayList<>();
+    open(storyJson("culture/film-festival-notes"), polls);
+    View poll = polls.get(0);
+    AppRun.idleUntil("the question", () -> shows(poll, R.id.poll_option_rg));
+
+    ((RadioGroup) poll.findViewById(R.id.poll_option_rg)).getChildAt(1).performClick();
+    poll.findViewById(R.id.poll_vote_button).performClick();
+    AppRun.idleUntil("the thank-you", () -> shows(poll, R.id.layout_poll_state_question_ll_thank_you_screen));
+    assertEquals(before + 1, votes(serverPoll("3", reader), "32"));
+  }
+
+  /** An opinion's votes on the server: its share of the poll's votes. */
+  private static int votes(JsonObject poll, String opinionId) {
+    for (JsonElement opinion : poll.getAsJsonArray("opinions")) {
+      JsonObject o = opinion.getAsJsonObject();
+      if (opinionId.equals(o.get("id").getAsString())) {
+        return Math.round(Float.parseFloat(o.get("percentage-votes").getAsString()) * poll.get("total-votes").getAsInt() / 100);
+      }
+    }
+    throw new AssertionError("no opinion " + opinionId);
   }
 
   /** Two polls in one story; other readers' votes reach each, shares like 33.3% included. */
