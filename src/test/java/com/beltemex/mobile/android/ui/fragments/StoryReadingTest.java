@@ -164,13 +164,18 @@ public class StoryReadingTest {
     assertEquals(17, kinds.stream().distinct().count());
   }
 
-  @Test public void heroFirstThenElementsTagsAuthorLatestStoriesAndComments() throws Exception {
-    Story story = story(1);
+  /** A story the user may read in full, once its rows after the elements (tags, author, latest stories, comments) have come. */
+  private RecyclerView openWhole(Story story) {
     int elements = story.cards().stream().mapToInt(c -> c.storyElements().size()).sum();
     RecyclerView rows = open(story, true);
     AppRun.idleUntil("every row", () -> rows.getAdapter().getItemCount() == 1 + elements + 4);
-    layOut(rows);
-    int last = elements + 4;
+    return rows;
+  }
+
+  @Test public void heroFirstThenElementsTagsAuthorLatestStoriesAndComments() throws Exception {
+    Story story = story(1);
+    RecyclerView rows = layOut(openWhole(story));
+    int last = rows.getAdapter().getItemCount() - 1;
     assertEquals(ElementHeroHolder.class, row(rows, 0));
     assertEquals(story.headline(), ((TextView) rows.getChildAt(0).findViewById(R.id.sm_headline_tv)).getText().toString());
     assertEquals(ElementTagHolder.class, row(rows, last - 3));
@@ -220,8 +225,9 @@ public class StoryReadingTest {
 
   @Test public void readingPostsTheElementsSeenToTheServer() throws Exception {
     Story story = story(5);
-    RecyclerView rows = open(story, true);
+    RecyclerView rows = openWhole(story);
     rows.smoothScrollBy(0, 5000);
+    // The reader looks at the first element for longer than the notifier's threshold, which it measures in real time.
     Thread.sleep(20);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     String first = story.cards().get(0).storyElements().get(0).id();
