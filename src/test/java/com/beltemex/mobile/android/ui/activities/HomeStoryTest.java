@@ -107,7 +107,7 @@ public class HomeStoryTest {
     try {
       int views = 0;
       for (com.google.gson.JsonElement event : AppRun.server("stub/events?event-type=story-view").getAsJsonObject().getAsJsonArray("events")) {
-        if (story.id().equals(event.getAsJsonObject().getAsJsonObject("event").get("story-content-id").getAsString())) views++;
+        if (new com.google.gson.JsonPrimitive(story.id()).equals(event.getAsJsonObject().getAsJsonObject("event").get("story-content-id"))) views++;
       }
       return views;
     } catch (java.io.IOException e) {

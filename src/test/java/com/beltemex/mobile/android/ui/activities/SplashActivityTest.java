@@ -47,7 +47,8 @@ public class SplashActivityTest {
         network.setActiveNetworkInfo(online);
         splash.get().findViewById(android.support.design.R.id.snackbar_action).performClick();
 
-        AppRun.idleUntil("the SDK", () -> Bridenia.status() == Bridenia.CONNECTED);
+        AppRun.idleUntil("the SDK Splash started", () -> Bridenia.status() == Bridenia.CONNECTED
+                && splash.get().config != null && Bridenia.config() == splash.get().config);
         splash.pause().resume();
         assertEquals(HomeActivity.class.getName(), AppRun.started(splash.get()).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -374,8 +374,9 @@ public class PollStoryTest {
       }
     });
     AppRun.idleUntil("the results", () -> !shownResults(poll).isEmpty());
-    Thread.sleep(300);
-    assertEquals(1, messagesAfter(key, before).size());
+    List<Long> sent = messagesAfter(key, before);
+    assertEquals(1, sent.size());
+    assertEquals(Collections.emptyList(), messagesAfter(key, sent.get(0)));
   }
 
   /** The ids of the live results channel's messages after since (none when none comes soon). */
