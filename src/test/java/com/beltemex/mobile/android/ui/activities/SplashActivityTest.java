@@ -58,7 +58,9 @@ public class SplashActivityTest {
     /** After a start that held the server's values, a start whose fetch can't reach the server goes on with them to Home. */
     @Test
     public void aFailedRemoteConfigFetchGoesOnToHome() throws Exception {
-        AppRun.launch(null);
+        ActivityController<SplashActivity> first = AppRun.splash(null);
+        AppRun.started(first.get());
+        first.pause().stop().destroy();
         String port = System.getProperty("stub.port");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("stub.port", String.valueOf(closed.getLocalPort()));
