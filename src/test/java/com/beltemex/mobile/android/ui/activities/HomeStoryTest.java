@@ -22,7 +22,11 @@ import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
 import com.bridenia.core.story.Tag;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,15 +108,11 @@ public class HomeStoryTest {
 
   /** The story-view events the server holds for this story. */
   private static int storyViews(Story story) {
-    try {
-      int views = 0;
-      for (com.google.gson.JsonElement event : AppRun.server("stub/events?event-type=story-view").getAsJsonObject().getAsJsonArray("events")) {
-        if (new com.google.gson.JsonPrimitive(story.id()).equals(event.getAsJsonObject().getAsJsonObject("event").get("story-content-id"))) views++;
-      }
-      return views;
-    } catch (java.io.IOException e) {
-      throw new AssertionError(e);
+    int views = 0;
+    for (JsonObject event : events("story-view")) {
+      if (new JsonPrimitive(story.id()).equals(event.get("story-content-id"))) views++;
     }
+    return views;
   }
 
   @Test public void theShareButtonSendsTheStorysLink() throws Exception {
@@ -158,15 +158,22 @@ public class HomeStoryTest {
 
   /** The story-element-action events the server holds for this element. */
   private static String actions(StoryElement element) {
+    StringBuilder actions = new StringBuilder();
+    for (JsonObject event : events("story-element-action")) {
+      if (element.id().equals(event.get("story-element-id").getAsString())) actions.append(event.get("story-element-action"));
+    }
+    return actions.toString();
+  }
+
+  /** The events of this type the server holds. */
+  private static List<JsonObject> events(String type) {
     try {
-      StringBuilder actions = new StringBuilder();
-      for (com.google.gson.JsonElement event : AppRun.server("stub/events?event-type=story-element-action")
-          .getAsJsonObject().getAsJsonArray("events")) {
-        com.google.gson.JsonObject body = event.getAsJsonObject().getAsJsonObject("event");
-        if (element.id().equals(body.get("story-element-id").getAsString())) actions.append(body.get("story-element-action"));
+      List<JsonObject> events = new ArrayList<>();
+      for (JsonElement event : AppRun.server("stub/events?event-type=" + type).getAsJsonObject().getAsJsonArray("events")) {
+        events.add(event.getAsJsonObject().getAsJsonObject("event"));
       }
-      return actions.toString();
-    } catch (java.io.IOException e) {
+      return events;
+    } catch (IOException e) {
       throw new AssertionError(e);
     }
   }
