@@ -2,6 +2,7 @@ package com.bridenia.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -21,7 +22,7 @@ public class EventBus {
     private final Subject<Event, Event> bus;
 
     EventBus() {
-        events = new ArrayList<>(1);
+        events = new CopyOnWriteArrayList<>();
         bus = new SerializedSubject<>(PublishSubject.<Event> create());
     }
 

@@ -52,7 +52,15 @@ public class SdkPreRequisitesLoader {
                                 .flatMap(new Func1<String, Observable<Boolean>>() {
                                     @Override
                                     public Observable<Boolean> call(String o) {
-                                        return observableForPublisherConfigDiskLoad().subscribeOn(Schedulers.io());
+                                        // Errors are caught per load, so a failed load does not end the subject chain.
+                                        return observableForPublisherConfigDiskLoad().subscribeOn(Schedulers.io())
+                                                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
+                                                    @Override
+                                                    public Observable<? extends Boolean> call(Throwable e) {
+                                                        logger.e(e, "Publisher config load failed");
+                                                        return Observable.just(false);
+                                                    }
+                                                });
                                     }
                                 })
                                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
@@ -98,7 +106,15 @@ public class SdkPreRequisitesLoader {
                                 .flatMap(new Func1<String, Observable<Boolean>>() {
                                     @Override
                                     public Observable<Boolean> call(String o) {
-                                        return observableForInstallationDetailsDiskLoad().subscribeOn(Schedulers.io());
+                                        // Errors are caught per load, so a failed load does not end the subject chain.
+                                        return observableForInstallationDetailsDiskLoad().subscribeOn(Schedulers.io())
+                                                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
+                                                    @Override
+                                                    public Observable<? extends Boolean> call(Throwable e) {
+                                                        logger.e(e, "Installation details disk load failed");
+                                                        return Observable.just(false);
+                                                    }
+                                                });
                                     }
                                 })
                                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {

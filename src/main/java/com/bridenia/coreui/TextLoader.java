@@ -68,6 +68,8 @@ public class TextLoader {
         int flags = strBuilder.getSpanFlags(span);
         TextURLSpan clickable = new TextURLSpan(span.getURL());
         clickable.setUrlClickListener(urlClickListener);
+        clickable.mLinkColor = linkColor;
+        clickable.mLinkUnderline = linkUnderline;
         TextPaint textPaint = new TextPaint();
         textPaint.setColor(linkColor);
         textPaint.setUnderlineText(linkUnderline);
@@ -150,6 +152,8 @@ public class TextLoader {
     private static class TextURLSpan extends ClickableSpan {
         private final String mURL;
         private UrlClickListener mUrlClickListener;
+        private int mLinkColor;
+        private boolean mLinkUnderline;
         static URIValidator uriValidator;
 
         public TextURLSpan(Parcel src) {
@@ -172,8 +176,10 @@ public class TextLoader {
         @Override
         public void onClick(View widget) {
             Uri uri = Uri.parse(getURL());
-            // Depends on the shared static uriValidator that the String constructor sets.
-            UriDetails urlDetails = uriValidator.getUrlType(uri);
+            // Depends on the shared static uriValidator that the String constructor sets; without
+            // one, the link is treated as RANDOM, as the validator does for foreign hosts.
+            UriDetails urlDetails = null != uriValidator ? uriValidator.getUrlType(uri)
+                    : new UriDetails(uri.getPath(), UriDetails.UriType.RANDOM, uri);
             if(null != mUrlClickListener) {
                 mUrlClickListener.onUrlClicked(widget, urlDetails);
             } else {
@@ -187,8 +193,8 @@ public class TextLoader {
 
         @Override
         public void updateDrawState(TextPaint paint) {
-            paint.setColor(paint.linkColor);
-            paint.setUnderlineText(paint.isUnderlineText());
+            paint.setColor(mLinkColor);
+            paint.setUnderlineText(mLinkUnderline);
         }
     }
 

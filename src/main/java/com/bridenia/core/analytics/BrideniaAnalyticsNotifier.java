@@ -14,6 +14,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 import timber.log.Timber;
 
@@ -32,7 +34,7 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
     private static final Executor EXECUTOR_SCHEDULER = Executors.newSingleThreadExecutor();
     private static final Executor EXECUTOR_OBSERVER = Executors.newSingleThreadExecutor();
     private BrideniaAnalyticsApiService mAnalyticsApiService;
-    private PublishSubject<Event> mEventsSubject = PublishSubject.create();
+    private Subject<Event, Event> mEventsSubject = new SerializedSubject<>(PublishSubject.<Event>create());
     private final Observable<Response<Void>> mObservable;
 
     private volatile boolean isDeviceIdNegotiationDone = false;

@@ -46,7 +46,13 @@ public final class DiskCacheProvider {
     }
 
     private void cleanDirContents(final File dir) {
-        for (File entry : dir.listFiles()) {
+        final File[] files = dir.listFiles();
+
+        // listFiles gives null when the path is not a readable directory.
+        if (files == null) {
+            return;
+        }
+        for (File entry : files) {
             boolean isDeleted = FileUtils.deleteQuietly(entry);
             mLogger.log("Deleted %s - %s", entry.getAbsolutePath(), isDeleted);
         }
@@ -128,12 +134,17 @@ public final class DiskCacheProvider {
      * and object-cache but keeps the folders; image-cache contents are left alone.
      */
     public void clean() {
-        for (File entry : mRootDirectory.listFiles()) {
-            if (!entry.getName().equals(HTTP_DIRECTORY_NAME) &&
-                !entry.getName().equals(IMAGE_DIRECTORY_NAME) &&
-                !entry.getName().equals(OBJECT_DIRECTORY_NAME)) {
-                boolean isDeleted = FileUtils.deleteQuietly(entry);
-                mLogger.log("Deleted %s - %s", entry.getAbsolutePath(), isDeleted);
+        final File[] entries = mRootDirectory.listFiles();
+
+        // listFiles gives null when the root is missing; the subfolders are then handled below.
+        if (entries != null) {
+            for (File entry : entries) {
+                if (!entry.getName().equals(HTTP_DIRECTORY_NAME) &&
+                    !entry.getName().equals(IMAGE_DIRECTORY_NAME) &&
+                    !entry.getName().equals(OBJECT_DIRECTORY_NAME)) {
+                    boolean isDeleted = FileUtils.deleteQuietly(entry);
+                    mLogger.log("Deleted %s - %s", entry.getAbsolutePath(), isDeleted);
+                }
             }
         }
 

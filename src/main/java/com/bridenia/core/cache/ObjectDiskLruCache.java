@@ -4,6 +4,7 @@ import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonWriter;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.bridenia.core.logger.CacheLogger;
@@ -171,6 +172,11 @@ public abstract class ObjectDiskLruCache<T> {
                         if (snapshotInputStream != null) {
                             final BufferedReader reader = new BufferedReader(new InputStreamReader(snapshotInputStream, UTF_8));
                             final Cacheable<T> item = mGson.fromJson(reader, getSerializationType());
+                            // An empty entry parses to null and counts as a miss.
+                            if (item == null) {
+                                logDiskCache(key, false);
+                                return null;
+                            }
 
                             long now = System.currentTimeMillis();
                             long then = item.getCreatedTimestamp();
@@ -190,7 +196,7 @@ public abstract class ObjectDiskLruCache<T> {
                     } else {
                         logDiskCache(key, false);
                     }
-                } catch (final IOException e) {
+                } catch (final IOException | JsonParseException e) {
                     // Something went wrong. Return null
                     logE(e, "Reading from cache failed", key);
                     logDiskCache(key, false);
@@ -283,8 +289,8 @@ public abstract class ObjectDiskLruCache<T> {
 
                     try {
                         mGson.toJson(cacheableObject, getSerializationType(), writer);
-                        editor.commit();
                         writer.close();
+                        editor.commit();
 
                         logD("Added to disk cache", key);
                     } catch (final IOException e) {
@@ -329,13 +335,14 @@ public abstract class ObjectDiskLruCache<T> {
 
     /**
      * get runs at subscription time on the subscribing thread, so disk I/O happens wherever this
-     * is subscribed; a miss emits null.
+     * is subscribed; a miss emits null. The single value is followed by completion.
      */
     public Observable<T> rxGet(final String objKey) {
         return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(final Subscriber<? super T> subscriber) {
                 subscriber.onNext(get(objKey));
+                subscriber.onCompleted();
             }
         });
     }

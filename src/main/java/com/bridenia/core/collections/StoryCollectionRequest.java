@@ -70,8 +70,8 @@ public class StoryCollectionRequest extends Request<StoryCollectionsResponse> {
         return this;
     }
 
-    public StoryCollectionRequest limit(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public StoryCollectionRequest limit(String limit) {
+        this.limit = limit;
         return this;
     }
 

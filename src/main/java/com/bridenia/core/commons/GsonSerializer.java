@@ -2,8 +2,10 @@ package com.bridenia.core.commons;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -61,12 +63,17 @@ public class GsonSerializer implements JsonSerializer {
 
     /**
      * Uses the runtime class of src to pick the adapter, so src must not be null. The writer is
-     * not closed, so dest stays open for the caller.
+     * flushed but not closed, so dest stays open for the caller.
      */
     @Override
     public void toJson(Object src, OutputStream dest) {
         JsonWriter writer = new JsonWriter(new OutputStreamWriter(dest, Charset.forName("UTF-8")));
         mGson.toJson(src, src.getClass(), writer);
+        try {
+            writer.flush();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 
     /**
@@ -77,5 +84,10 @@ public class GsonSerializer implements JsonSerializer {
     public void toJson(Object src, OutputStream dest, Type type) {
         JsonWriter writer = new JsonWriter(new OutputStreamWriter(dest, Charset.forName("UTF-8")));
         mGson.toJson(src, type, writer);
+        try {
+            writer.flush();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 }

@@ -14,23 +14,23 @@ public class GenericLogger {
     }
 
     /**
-     * Every method forwards to Timber unchanged, so nothing appears unless a Timber tree is
-     * planted.
+     * Every method forwards to Timber under the stored tag, so nothing appears unless a Timber
+     * tree is planted.
      */
     public void d(String message, Object... args) {
-        Timber.d(message, args);
+        Timber.tag(tagName).d(message, args);
     }
 
     public void d(Throwable t, String message, Object... args) {
-        Timber.d(t, message, args);
+        Timber.tag(tagName).d(t, message, args);
     }
 
     public void e(String message, Object... args) {
-        Timber.e(message, args);
+        Timber.tag(tagName).e(message, args);
     }
 
     public void e(Throwable t, String message, Object... args) {
-        Timber.e(t, message, args);
+        Timber.tag(tagName).e(t, message, args);
     }
 
 }

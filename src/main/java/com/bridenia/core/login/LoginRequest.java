@@ -41,7 +41,7 @@ public final class LoginRequest extends Request<Response<Void>> {
 
     @Override
     protected Response getEmptyResponse(int errorCode) {
-        return Response.error(501, ResponseBody.create(MediaType.parse("plain/text"), "No response"));
+        return Response.error(501, ResponseBody.create(MediaType.parse("text/plain"), "No response"));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class LoginRequest extends Request<Response<Void>> {
     public String toString() {
         return "LoginRequest{" +
                 "email='" + email + '\'' +
-                ", password='" + password + '\'' +
+                ", password='****'" +
                 '}';
     }
 

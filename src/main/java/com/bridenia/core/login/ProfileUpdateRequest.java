@@ -39,7 +39,7 @@ public class ProfileUpdateRequest extends Request<Response<Void>> {
     // Success and redirect codes yield an empty success, all others an error response
     @Override
     protected Response getEmptyResponse(int code) {
-        return (code >= 200 && code < 400) ? Response.success(null) : Response.error(code, ResponseBody.create(MediaType.parse("plain/text"), "No response"));
+        return (code >= 200 && code < 400) ? Response.success(null) : Response.error(code, ResponseBody.create(MediaType.parse("text/plain"), "No response"));
     }
 
     @Override

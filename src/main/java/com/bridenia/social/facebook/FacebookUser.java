@@ -2,7 +2,6 @@ package com.bridenia.social.facebook;
 
 import android.text.TextUtils;
 
-import com.facebook.AccessToken;
 import com.bridenia.social.SocialUser;
 import com.bridenia.social.TokenRequest;
 
@@ -29,14 +28,13 @@ public class FacebookUser implements SocialUser<FacebookAccessToken> {
     }
 
     /**
-     * Uses the SDK's current token, not this.accessToken, so the two can differ after a later
-     * login.
+     * Uses this object's own token, so it works without a current SDK session.
      */
     public String accessTokenJson() {
         JSONObject jObject = new JSONObject();
 
         try {
-            jObject.put("access-token", AccessToken.getCurrentAccessToken().getToken());
+            jObject.put("access-token", accessToken);
         } catch (JSONException e) {
             e.printStackTrace();
         }

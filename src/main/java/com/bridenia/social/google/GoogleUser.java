@@ -43,7 +43,7 @@ public class GoogleUser implements SocialUser<GoogleAccessToken> {
         JSONObject jObject = new JSONObject();
 
         try {
-            // Uses this object's own token, unlike FacebookUser.accessTokenJson.
+            // Uses this object's own token, as FacebookUser.accessTokenJson does.
             jObject.put("access-token", accessToken);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,15 +11,15 @@ import com.google.gson.annotations.SerializedName;
 public class IntentionRequest implements Parcelable {
 
 
-    public static final Creator<VoteRequest> CREATOR = new Creator<VoteRequest>() {
+    public static final Creator<IntentionRequest> CREATOR = new Creator<IntentionRequest>() {
         @Override
-        public VoteRequest createFromParcel(Parcel in) {
-            return new VoteRequest(in);
+        public IntentionRequest createFromParcel(Parcel in) {
+            return new IntentionRequest(in);
         }
 
         @Override
-        public VoteRequest[] newArray(int size) {
-            return new VoteRequest[size];
+        public IntentionRequest[] newArray(int size) {
+            return new IntentionRequest[size];
         }
     };
     @SerializedName("intention")

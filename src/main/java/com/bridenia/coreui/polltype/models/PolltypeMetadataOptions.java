@@ -26,9 +26,8 @@ public class PolltypeMetadataOptions implements Parcelable {
 
     protected PolltypeMetadataOptions(Parcel in) {
 
-        // This byte is 0 for true and 1 for false, the reverse of the other models. Read and write
-        // must keep the same mapping.
-        alwaysShowResult = (in.readByte() == 0);
+        // Pairs with writeValue, so a null alwaysShowResult comes back null.
+        alwaysShowResult = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -39,8 +38,6 @@ public class PolltypeMetadataOptions implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int i) {
 
-        // Unboxing a null alwaysShowResult here throws NullPointerException, so it must be set
-        // before parceling.
-        dest.writeByte((byte) (alwaysShowResult ? 0 : 1));
+        dest.writeValue(alwaysShowResult);
     }
 }

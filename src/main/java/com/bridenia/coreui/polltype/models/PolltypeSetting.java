@@ -42,11 +42,14 @@ public class PolltypeSetting implements Parcelable {
     public List<String> polltypeAuthentication = null;
 
     /**
-     * Only showResults and the authentication list go into a parcel. A copy rebuilt here holds
-     * false for the booleans and null for changeVote.
+     * Reads in writeToParcel's order. changeVote pairs with writeValue, so null comes back null.
      */
     protected PolltypeSetting(Parcel in) {
+        embeddable = in.readByte() != 0;
+        anonymousVoting = in.readByte() != 0;
+        isShowDefaultHeroImage = in.readByte() != 0;
         showResults = in.readString();
+        changeVote = (Boolean) in.readValue(Boolean.class.getClassLoader());
         // Pairs with writeStringList, so a null list comes back null.
         polltypeAuthentication = in.createStringArrayList();
     }
@@ -58,7 +61,11 @@ public class PolltypeSetting implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int i) {
+        dest.writeByte((byte) (embeddable ? 1 : 0));
+        dest.writeByte((byte) (anonymousVoting ? 1 : 0));
+        dest.writeByte((byte) (isShowDefaultHeroImage ? 1 : 0));
         dest.writeString(showResults);
+        dest.writeValue(changeVote);
         dest.writeStringList(polltypeAuthentication);
     }
 }
