@@ -82,7 +82,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXIST " + TABLE_NOTIFICATIONS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATIONS);
         onCreate(db);
     }
 
@@ -132,6 +132,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 notificationsModel.add(model);
             } while (c.moveToNext());
         }
+        c.close();
         return notificationsModel;
     }
 
@@ -156,6 +157,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 notificationsModel.add(model);
             } while (c.moveToNext());
         }
+        c.close();
         return notificationsModel;
     }
 

@@ -74,8 +74,9 @@ public class StoryElementVisibilityAnalyticsNotifier extends RecyclerView.OnScro
                 List<Pair<Long, Boolean>> timeSpan = mVisibilityTimestamps.get(i);
                 if (timeSpan != null){
                     // A pair forms once both a visible and a not-visible sample have been seen. It
-                    // is measured only when the not-visible one comes later, and both reset either
-                    // way. For example, visible at 0 ns and hidden at 6,000,000 ns is 6 ms, which
+                    // is measured only when the not-visible one comes later, and then both reset; a
+                    // not-visible one from before the visible run is dropped and the run's start is
+                    // kept. For example, visible at 0 ns and hidden at 6,000,000 ns is 6 ms, which
                     // meets the threshold.
                     int intervalStart = -1, intervalEnd = -1, lastVisible = -1;
                     for (int t=0; t<timeSpan.size(); t++){
@@ -94,8 +95,9 @@ public class StoryElementVisibilityAnalyticsNotifier extends RecyclerView.OnScro
                                     // notifyThresholdTimespent.
                                     notifyThresholdTimespent(i);
                                 }
+                                intervalStart = -1;
                             }
-                            intervalStart = intervalEnd = -1;
+                            intervalEnd = -1;
                         }
                     }
 

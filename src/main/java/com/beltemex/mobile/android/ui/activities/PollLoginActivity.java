@@ -47,7 +47,7 @@ public class PollLoginActivity extends AppCompatActivity {
         final Iterator<String> iterator = cookies.iterator();
         while (iterator.hasNext()) {
             String cookie = iterator.next();
-            headers.put("Cookie", cookie);
+            headers.put("Cookie", headers.containsKey("Cookie") ? headers.get("Cookie") + "; " + cookie : cookie);
             Timber.v("OkHttp Adding Header: Cookie");
         }
         CookieSyncManager.createInstance(PollLoginActivity.this);

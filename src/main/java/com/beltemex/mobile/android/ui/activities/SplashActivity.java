@@ -221,7 +221,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable cause) {
                 Timber.d("onFailure");
-                if (cause instanceof SocketTimeoutException) {
+                // After Home has opened, this splash is gone and unbind has cleared smRootView.
+                if (cause instanceof SocketTimeoutException && smRootView != null) {
                     showNoInternetConnectionSnackbar();
                 }
             }

@@ -94,9 +94,12 @@ public class AblyConnection {
               connectionCallback.onConnectionCallback(new Exception("Ably connection was suspended. We will retry connecting again."));
               break;
             case closing:
-              // Removes the listeners stored by this class before the connection goes down.
-              channelSession.unsubscribe(messageListener);
-              channelSession.presence.unsubscribe(presenceListener);
+              // Removes the listeners stored by this class before the connection goes down; a
+              // connection closed before it ever connected has no channel yet.
+              if (channelSession != null) {
+                channelSession.unsubscribe(messageListener);
+                channelSession.presence.unsubscribe(presenceListener);
+              }
               break;
             case failed:
               connectionCallback.onConnectionCallback(new Exception("We're sorry, Ably connection failed. Please restart the app."));

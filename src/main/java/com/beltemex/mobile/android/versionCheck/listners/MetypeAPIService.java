@@ -1,7 +1,8 @@
 package com.beltemex.mobile.android.versionCheck.listners;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -17,7 +18,7 @@ public interface MetypeAPIService {
      */
     @GET("/iframe")
     @Headers(ACCEPT_APPLICATION_JSON_CHARSET_UTF_8)
-    Call<Response> metypeResponse(@Query("account_id") int accountID,
-                                  @Query("page_url") String pageURL,
-                                  @Header("Referer") String referer);
+    Call<ResponseBody> metypeResponse(@Query("account_id") int accountID,
+                                      @Query("page_url") String pageURL,
+                                      @Header("Referer") String referer);
 }

@@ -720,9 +720,9 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
 
         LinearLayout.LayoutParams radioButtonLp = new LinearLayout.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
         pollLoginResultContainer.removeAllViews();
-        radioButtonLp.setMargins(Utils.dpToPx(pollLoginResultContainer.getContext().getResources().getDimension(R.dimen.size_10dp), pollLoginResultContainer.getContext().getResources()),
-                Utils.dpToPx(pollLoginResultContainer.getContext().getResources().getDimension(R.dimen.size_10dp), pollLoginResultContainer.getContext().getResources()),
-                Utils.dpToPx(pollLoginResultContainer.getContext().getResources().getDimension(R.dimen.size_10dp), pollLoginResultContainer.getContext().getResources()), 0);
+        radioButtonLp.setMargins(Utils.dpToPx(R.dimen.size_10dp, pollLoginResultContainer.getContext().getResources()),
+                Utils.dpToPx(R.dimen.size_10dp, pollLoginResultContainer.getContext().getResources()),
+                Utils.dpToPx(R.dimen.size_10dp, pollLoginResultContainer.getContext().getResources()), 0);
         setupOpinions(pollData, pollLoginResultContainer, R.layout.layout_option_progress, R.dimen.size_16sp);
 
 
@@ -1049,9 +1049,9 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
 
                 LinearLayout.LayoutParams radioButtonLp = new LinearLayout.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 pollLoginResultContainer.removeAllViews();
-                radioButtonLp.setMargins(Utils.dpToPx(pollLoginResultContainer.getContext().getResources().getDimension(R.dimen.size_10dp), pollLoginResultContainer.getContext().getResources()),
-                        Utils.dpToPx(pollLoginResultContainer.getContext().getResources().getDimension(R.dimen.size_10dp), pollLoginResultContainer.getContext().getResources()),
-                        Utils.dpToPx(pollLoginResultContainer.getContext().getResources().getDimension(R.dimen.size_10dp), pollLoginResultContainer.getContext().getResources()), 0);
+                radioButtonLp.setMargins(Utils.dpToPx(R.dimen.size_10dp, pollLoginResultContainer.getContext().getResources()),
+                        Utils.dpToPx(R.dimen.size_10dp, pollLoginResultContainer.getContext().getResources()),
+                        Utils.dpToPx(R.dimen.size_10dp, pollLoginResultContainer.getContext().getResources()), 0);
                 setupOpinions(pollData, pollLoginResultContainer, R.layout.layout_option_progress, R.dimen.size_40dp);
 
 
