@@ -91,7 +91,7 @@ public class MagazineHeaderItemHolder extends StoryItemHolder {
 
     public void loadImage(final StoryCollection magazine) {
 
-        // The progress overlay is hidden only from onResourceReady.
+        // The progress overlay is hidden from onResourceReady or onException.
         showProgressView();
 
         authorImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -110,6 +110,7 @@ public class MagazineHeaderItemHolder extends StoryItemHolder {
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                hideProgressView();
                                 // Returning false leaves the failure to Glide's normal handling.
                                 return false;
                             }

@@ -402,11 +402,10 @@ public class NavDrawerAdapter extends BaseAdapter {
             if(!menu.title().equalsIgnoreCase("All Issues"))
                 tempList.add(menu);
         }
-        mNavMenuList.add(0, mNavHome);
+        tempList.add(0, mNavHome);
         if (!mNavMenuList.equals(tempList)) {
             mNavMenuList.clear();
             mNavMenuList = new ArrayList<>(tempList);
-            mNavMenuList.add(0, mNavHome);
             // Home sits at index 0, so the section header comes right after the last menu. For
             // example, 5 entries including Home put it at position 6.
             mApplicationGroupItemPosition = mNavMenuList.size() + 1;

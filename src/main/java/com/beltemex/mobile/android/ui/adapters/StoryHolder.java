@@ -1,5 +1,6 @@
 package com.beltemex.mobile.android.ui.adapters;
 
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +46,11 @@ class StoryHolder extends StoryItemHolder {
     public void bind(Story story) {
         headline.setText(story.headline().trim());
         authorName.setText(story.authorName());
-        // With no sections, the indicator keeps whatever colour the view already had.
+        // With no sections, the indicator goes back to the layout's default colour.
         if (!story.sections().isEmpty())
             sectionIndicator.setBackgroundColor(colorCodes.getSectionColor(((Section) story.sections().get(0)).name()));
+        else
+            sectionIndicator.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.sm_old_brick));
 
         loadImage(story);
     }

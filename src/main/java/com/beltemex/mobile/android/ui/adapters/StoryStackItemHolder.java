@@ -1,6 +1,7 @@
 package com.beltemex.mobile.android.ui.adapters;
 
 import android.support.annotation.IdRes;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,10 @@ public class StoryStackItemHolder extends StoryItemHolder {
                 sectionName.setText(((Section) story.sections().get(0)).name());
                 sectionName.setTextColor(colorCodes.getSectionColor(((Section) story.sections().get(0)).name()));
                 sectionIndicator.setBackgroundColor(colorCodes.getSectionColor(((Section) story.sections().get(0)).name()));
+            } else {
+                // No section: no label, and the indicator goes back to the layout's default colour.
+                sectionName.setText("");
+                sectionIndicator.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.sm_old_brick));
             }
 
             loadImage(story);

@@ -22,14 +22,13 @@ public class DisqusHolder extends BaseElementHolder {
     Story story;
     RelativeLayout rootView;
     /**
-     * Static: each constructor overwrites it with the newest item view's context, and the click
-     * handler reads that shared one rather than this holder's.
+     * This holder's item view context, read by the click handler.
      */
-    static Context context;
+    Context context;
 
     public DisqusHolder(View itemView) {
         super(itemView);
-        DisqusHolder.context =itemView.getContext();
+        this.context =itemView.getContext();
     }
 
     /**
@@ -49,7 +48,7 @@ public class DisqusHolder extends BaseElementHolder {
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String baseUrl = context.getResources().getString(R.string.qs_base_url);
+                String baseUrl = holder.context.getResources().getString(R.string.qs_base_url);
                 String slug = story.slug();
                 holder.eventSubject.onNext(new Pair<>(StoryFragment.EVENT_NAME_DISQUS_CLICKED,baseUrl+slug));
             }

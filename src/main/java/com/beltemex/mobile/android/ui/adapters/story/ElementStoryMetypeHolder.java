@@ -21,6 +21,7 @@ import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.activities.MeTypeActivity;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import timber.log.Timber;
@@ -114,11 +115,12 @@ public class ElementStoryMetypeHolder extends BaseElementHolder {
 
         try {
 
-            // The page URL travels as UTF-8 bytes, Base64-encoded, in the page_url parameter.
-            String pageURLEncoded = Base64.encodeToString(pageURL.getBytes("UTF-8"), Base64.DEFAULT);
+            // The page URL travels as UTF-8 bytes, Base64-encoded on one line and URL-encoded, in
+            // the page_url parameter.
+            String pageURLEncoded = URLEncoder.encode(Base64.encodeToString(pageURL.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
 
             // Built by plain concatenation, so metype_url must end where "iframe?" can follow
-            // directly. Only page_url is encoded; the account id goes in as the resource holds it.
+            // directly. Only page_url is URL-encoded; the account id goes in as the resource holds it.
             String meTypeURL = wvWidgetView1.getContext().getResources().getString(R.string.metype_url) + "iframe?" +
                     "account_id=" + llMainContainer.getContext().getResources().getString(R.string.metype_account_id) + "&" +
                     "publisher=Swarajya&" +

@@ -48,7 +48,9 @@ public class ElementTweetViewHolder extends BaseElementHolder {
             TweetUtils.loadTweet(tweetId, new Callback<Tweet>() {
                 @Override
                 public void success(Result<Tweet> result) {
-                    mTweetView.setTweet(result.data);
+                    // A reply for a tweet this holder is no longer bound to is dropped.
+                    if (mBoundedTweet == tweetId)
+                        mTweetView.setTweet(result.data);
                 }
 
                 @Override

@@ -91,6 +91,8 @@ public class StoryElementSlideShowViewHolder extends BaseElementTextHolder {
         mSlideShowPager.setAdapter(new SlideShowAdapter(elem.storyElements(), mImageWidth, mSlideShowPager.getHeight(),eventSubject));
         // A new adapter opens at page 0, so the counter starts at 1.
         setCount(1, elem.storyElements().size());
+        // The listener from an earlier bind is dropped, so only this element's counter runs.
+        mSlideShowPager.clearOnPageChangeListeners();
         mSlideShowPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
