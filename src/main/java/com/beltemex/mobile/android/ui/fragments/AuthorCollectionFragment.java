@@ -63,7 +63,7 @@ public class AuthorCollectionFragment extends StoryListFragment {
   private EndlessRecyclerOnScrollListener getEndlessScrollAdapter() {
     return new EndlessRecyclerOnScrollListener() {
       @Override public void onLoadMore(int current_page) {
-        Bridenia.story()
+        viewSubscriptions.add(Bridenia.story()
             .getAuthorStoriesBySearch()
             .authorId(author.id())
             .offset(limit * current_page)
@@ -71,7 +71,7 @@ public class AuthorCollectionFragment extends StoryListFragment {
             .asObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(searchListObserver);
+            .subscribe(searchListObserver));
       }
     };
   }
@@ -80,14 +80,15 @@ public class AuthorCollectionFragment extends StoryListFragment {
   }
 
   /**
-   * The previous scroll listener is removed first so its paging stops. The adapter is then emptied
-   * before the reload.
+   * The previous scroll listener is removed first so its paging stops. A restored list and the
+   * adapter are then emptied before the reload.
    */
   private void updateAuthor(Author author) {
     this.author = author;
     if (recyclerOnScrollListener != null) {
       recyclerView.removeOnScrollListener(recyclerOnScrollListener);
     }
+    storyList.clear();
     authorResultListAdapter.clearData();
     authorResultListAdapter.setAuthor(author);
     startLoadingIfInternetAvailable();
@@ -100,11 +101,12 @@ public class AuthorCollectionFragment extends StoryListFragment {
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     screenName = getResources().getString(R.string.author_collection);
-    // The author has to come from the arguments before the restore, because the state key is built
-    // from its id.
+    // The author has to be known before the restore, because the state key is built from its id.
+    // The saved one wins: setAuthor may have changed it from the argument.
     if (getArguments() != null) author = getArguments().getParcelable(ARG_AUTHOR);
 
     if (savedInstanceState != null) {
+      author = savedInstanceState.getParcelable(ARG_AUTHOR);
       StoryListParcel cachedStories = restoreInstanceState(author, savedInstanceState);
       if (cachedStories != null) {
         storyList = cachedStories.mStories.mItems;
@@ -172,14 +174,14 @@ public class AuthorCollectionFragment extends StoryListFragment {
     showProgressBar(true);
     // A list restored from saved state is shown as it is, with no network request.
     if (storyList.isEmpty()) {
-      Bridenia.story()
+      viewSubscriptions.add(Bridenia.story()
           .getAuthorStoriesBySearch()
           .authorId(author.id())
           .limit(limit)
           .asObservable()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(searchListObserver);
+          .subscribe(searchListObserver));
     } else {
       authorResultListAdapter.add(storyList);
       authorResultListAdapter.notifyItemRangeChanged(0, storyList.size());

@@ -28,6 +28,7 @@ import com.beltemex.mobile.android.ui.model.StoryListParcel;
 import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
@@ -125,8 +126,10 @@ public class HomeScreenFragment extends StoryListFragment {
 
   @Override public void onRefresh() {
     Timber.i("Refreshing List");
-    // The adapter is emptied and redrawn before the reload starts.
+    // The adapter is emptied and redrawn before the reload starts. A restored list is dropped too,
+    // so the stories are fetched again.
     storiesListAdapter.clearData();
+    storyList.clear();
     storiesListAdapter.notifyDataSetChanged();
     startLoadingIfInternetAvailable();
   }
@@ -198,16 +201,18 @@ public class HomeScreenFragment extends StoryListFragment {
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(storyListObserver);
     } else {
+      // The subscribe row goes into a copy, so the kept (and saved) list holds only stories.
+      List<Story> shown = new ArrayList<>(storyList);
       if (!SwarajyaLoginStateManager.isUserSubscribed(getActivity().getApplicationContext())) {
         // For users who are not subscribed, Story.INVALID_STORY (the subscribe row) goes in at
         // index 3, or last in a shorter list.
-        storyList.add(Math.min(3, storyList.size()), Story.INVALID_STORY);
+        shown.add(Math.min(3, shown.size()), Story.INVALID_STORY);
         storiesListAdapter.setUserSubscribed(false);
       } else {
         storiesListAdapter.setUserSubscribed(true);
       }
-      storiesListAdapter.add(storyList);
-      storiesListAdapter.notifyItemRangeChanged(0, storyList.size());
+      storiesListAdapter.add(shown);
+      storiesListAdapter.notifyItemRangeChanged(0, shown.size());
     }
   }
 
@@ -219,7 +224,11 @@ public class HomeScreenFragment extends StoryListFragment {
 
     @Override public void onError(Throwable e) {
       e.printStackTrace();
-      // Only a socket timeout shows the no-connection snackbar. Other errors are only printed.
+      // As in onNext, nothing is shown once the fragment is detached.
+      if (!isAdded()) return;
+      showProgressBar(false);
+      // Only a socket timeout also shows the no-connection snackbar. Other errors only stop the
+      // spinner.
       if (e instanceof SocketTimeoutException) {
         showNoInternetConnectionSnackbar();
       }

@@ -27,6 +27,7 @@ import com.beltemex.mobile.android.ui.widget.EndlessRecyclerOnScrollListener;
 import com.beltemex.mobile.android.util.SwarajyaLoginStateManager;
 
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
@@ -144,6 +145,8 @@ public class InstaSectionFragment extends StoryListFragment {
     // a new pager, so the old one goes.
     recyclerView.removeOnScrollListener(recyclerOnScrollListener);
     storiesListAdapter.clearData();
+    // A restored list is dropped too, so the first page is fetched again.
+    storyList.clear();
     startLoadingIfInternetAvailable();
   }
 
@@ -212,16 +215,19 @@ public class InstaSectionFragment extends StoryListFragment {
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(storyListObserver);
     } else {
+      showProgressBar(false);
+      // The subscribe row goes into a copy, so the kept (and saved) list holds only stories.
+      List<Story> shown = new ArrayList<>(storyList);
       if (!SwarajyaLoginStateManager.isUserSubscribed(getActivity().getApplicationContext())) {
         // Non-subscribers get Story.INVALID_STORY (the subscribe row) at index 3, or last in a
         // shorter list.
-        storyList.add(Math.min(3, storyList.size()), Story.INVALID_STORY);
+        shown.add(Math.min(3, shown.size()), Story.INVALID_STORY);
         storiesListAdapter.setUserSubscribed(false);
       } else {
         storiesListAdapter.setUserSubscribed(true);
       }
-      storiesListAdapter.add(storyList);
-      storiesListAdapter.notifyItemRangeChanged(0, storyList.size());
+      storiesListAdapter.add(shown);
+      storiesListAdapter.notifyItemRangeChanged(0, shown.size());
     }
   }
 
@@ -232,12 +238,17 @@ public class InstaSectionFragment extends StoryListFragment {
 
     @Override public void onError(Throwable e) {
       e.printStackTrace();
+      // Nothing is shown once the fragment is detached and its views are unbound.
+      if (!isAdded()) return;
+      showProgressBar(false);
       if (e instanceof SocketTimeoutException) {
         showNoInternetConnectionSnackbar();
       }
     }
 
     @Override public void onNext(List<Story> storyList) {
+      // A page that arrives after the fragment is detached (its views unbound) is dropped.
+      if (!isAdded()) return;
       // The paging listener is attached only while the inherited loading flag is set.
       if (loading) {
         recyclerOnScrollListener = getEndlessScrollListener();

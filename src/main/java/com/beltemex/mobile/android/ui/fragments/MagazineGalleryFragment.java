@@ -92,6 +92,11 @@ public class MagazineGalleryFragment extends BaseFragment {
     Callback<StoryCollectionsResponse> storyCollectionCallback = new Callback<StoryCollectionsResponse>() {
         @Override
         public void onFailure(Throwable e) {
+            // As in onSuccess, a failure that arrives after the view is gone (and with it, maybe
+            // the activity) is dropped.
+            if (rootLayout == null) {
+                return;
+            }
             showProgressbar(false);
             // The empty screen appears only when nothing has loaded yet. A failed later page
             // leaves the loaded magazines visible.
@@ -115,8 +120,8 @@ public class MagazineGalleryFragment extends BaseFragment {
                 return;
             }
             // loading is still true only for the first response, because showProgressbar(false)
-            // further down clears it and load-more never sets it. So the endless listener is
-            // attached once, after page one.
+            // further down clears it, and load-more and a retry of a later page never set it. So
+            // the endless listener is attached once, after page one.
             if (loading) {
                 recyclerOnScrollListener = getEndlessScrollListener();
                 viewPager.addOnScrollListener(recyclerOnScrollListener);
@@ -164,8 +169,11 @@ public class MagazineGalleryFragment extends BaseFragment {
                 // Scale follows position. For example, with a pager 1080 wide and children 900
                 // wide, padding is 90. A child at left 90 gets rate 0 and scale 1.0, one at left
                 // -810 gets rate 1 and scale 0.9, and one at left 990 on the right gets scale 0.9.
-                // At least one child must exist.
+                // With no child there is nothing to scale.
                 int childCount = viewPager.getChildCount();
+                if (childCount == 0) {
+                    return;
+                }
                 int width = viewPager.getChildAt(0).getWidth();
                 int padding = (viewPager.getWidth() - width) / 2;
                 for (int j = 0; j < childCount; j++) {
@@ -236,17 +244,19 @@ public class MagazineGalleryFragment extends BaseFragment {
     }
 
     /**
-     * Get the first page of magazines
+     * Get the first page of magazines, or, once some are shown, the page after them (the one a
+     * failed load-more asked for)
      */
     private void getAllIssues() {
-        // Always requests page one, with offset 0.
-        showProgressbar(true);
+        // Requests page one, with offset 0, while nothing is shown. Only that request shows the
+        // progress bar and so sets loading, which attaches the endless listener.
+        showProgressbar(magazineList.isEmpty());
         showNoResultScreen(false);
         Bridenia.storyCollectionCalls()
                 .getStoryCollections()
                 .tag(collectionTag)
                 .limit(limit)
-                .offset(0)
+                .offset(magazineList.size())
                 .execute(storyCollectionCallback);
     }
 
@@ -308,7 +318,7 @@ public class MagazineGalleryFragment extends BaseFragment {
 
     private void showErrorSnackbar(@NonNull String errorMessage) {
         connectionSB = Snackbar.make(rootLayout, errorMessage, Snackbar.LENGTH_LONG);
-        // Retry always reloads from page one.
+        // Retry loads page one again, or the page after those shown.
         connectionSB.setAction(getString(R.string.sm_retry), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

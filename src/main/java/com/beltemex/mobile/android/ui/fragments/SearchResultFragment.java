@@ -56,11 +56,12 @@ public class SearchResultFragment extends StoryListFragment {
       @Override public void onLoadMore(int currentPage) {
         // Page n starts at n * limit. With the default limit of 10, page 2 asks for results 20 to
         // 29. Every page goes to the same observer as the first one.
-        Bridenia.story().getStoriesBySearch().term(query).offset(currentPage * limit).limit(limit)
+        viewSubscriptions.add(Bridenia.story().getStoriesBySearch().term(query)
+            .offset(currentPage * limit).limit(limit)
             .asObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(searchListObserver);
+            .subscribe(searchListObserver));
       }
     };
   }
@@ -74,7 +75,9 @@ public class SearchResultFragment extends StoryListFragment {
       recyclerView.removeOnScrollListener(recyclerOnScrollListener);
     }
 
-    // Cleared before loading so stories of the old term do not mix with the new results.
+    // Cleared before loading so stories of the old term do not mix with the new results. A
+    // restored list is dropped too, so the load fetches.
+    storyList.clear();
     searchResultListAdapter.clearData();
     startLoadingIfInternetAvailable();
   }
@@ -95,7 +98,9 @@ public class SearchResultFragment extends StoryListFragment {
     Timber.i("Query Submitted " + query);
 
     if (savedInstanceState != null) {
-      // The key includes the query's hash, so stories come back only for the same query term.
+      // The saved query is the one shown (setSearchTerm may have changed it). The key includes the
+      // query's hash, so stories come back only for the same query term.
+      this.query = savedInstanceState.getString(ARG_SEARCH_QUERY);
       StoryListParcel data = restoreInstanceState(query, savedInstanceState);
       if (data != null) {
         storyList = data.mStories.mItems;
@@ -169,11 +174,15 @@ public class SearchResultFragment extends StoryListFragment {
     // Restored stories are shown without a request. Otherwise the first page is fetched with no
     // offset.
     if(storyList.isEmpty()) {
-      Bridenia.story().getStoriesBySearch().term(query).limit(limit).asObservable()
+      viewSubscriptions.add(Bridenia.story().getStoriesBySearch().term(query).limit(limit).asObservable()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(searchListObserver);
+          .subscribe(searchListObserver));
     } else {
+      // A restored list is a first response: paging starts and the progress bar goes.
+      recyclerOnScrollListener = getEndlessScrollAdapter();
+      recyclerView.addOnScrollListener(recyclerOnScrollListener);
+      showProgressBar(false);
       searchResultListAdapter.add(storyList);
       searchResultListAdapter.notifyItemRangeChanged(0,storyList.size());
     }

@@ -51,7 +51,7 @@ public class SectionListFragment extends StoryListFragment {
         Timber.i("Loading Section (more) stories " + section.name());
         // Page n starts at n * limit. With the 20 per page set in startLoading, page 3 starts at
         // story 60.
-        Bridenia.story()
+        viewSubscriptions.add(Bridenia.story()
             .getStories()
             .section(section.name())
             .offset(page * limit)
@@ -59,7 +59,7 @@ public class SectionListFragment extends StoryListFragment {
             .asObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(storyListObserver);
+            .subscribe(storyListObserver));
       }
     };
   }
@@ -70,7 +70,8 @@ public class SectionListFragment extends StoryListFragment {
     if (recyclerOnScrollListener != null) {
       recyclerView.removeOnScrollListener(recyclerOnScrollListener);
     }
-    // reset adapter
+    // reset adapter, and drop a restored list so the load fetches
+    storyList.clear();
     storiesListAdapter.clearData();
     startLoadingIfInternetAvailable();
   }
@@ -88,9 +89,11 @@ public class SectionListFragment extends StoryListFragment {
       this.section = getArguments().getParcelable(ARG_SECTION);
       Timber.i("section is "+ section);
     }
+    // After updateSection the saved section, not the argument, is the one shown.
+    if (savedInstanceState != null) this.section = savedInstanceState.getParcelable(ARG_SECTION);
 
     // Reported on every onCreate, including recreation, but only when status is 1 and a section
-    // was passed in.
+    // was passed in or saved.
     if (Bridenia.status() == 1 && section != null) {
       Bridenia.brideniaAnalyticsService().notifySectionVisitPageView(section);
     }
@@ -148,15 +151,19 @@ public class SectionListFragment extends StoryListFragment {
     // Restored stories are reused without a request. Otherwise the first page is fetched with no
     // offset.
     if (storyList.isEmpty()) {
-      Bridenia.story()
+      viewSubscriptions.add(Bridenia.story()
           .getStories()
           .section(section.name())
           .limit(limit)
           .asObservable()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(storyListObserver);
+          .subscribe(storyListObserver));
     } else {
+      // A restored list is a first response: paging starts and the progress bar goes.
+      recyclerOnScrollListener = getEndlessScrollListener();
+      recyclerView.addOnScrollListener(recyclerOnScrollListener);
+      showProgressBar(false);
       storiesListAdapter.add(storyList);
       storiesListAdapter.notifyItemRangeChanged(0,storyList.size());
     }

@@ -36,6 +36,7 @@ import javax.inject.Inject;
 
 import rx.functions.Action1;
 import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for fragments that show a list of stories. Subclasses supply the adapter, the recycler
@@ -58,6 +59,8 @@ public abstract class StoryListFragment extends BaseFragment
 	@BindView(R.id.sm_no_res_found) TextView smNoResFound;
 
 	public List<Story> storyList = null;
+	/** Subclasses' story requests; cleared with the view, so no answer reaches unbound views. */
+	protected final CompositeSubscription viewSubscriptions = new CompositeSubscription();
 	private Unbinder unbinder;
 
 	/**
@@ -117,8 +120,9 @@ public abstract class StoryListFragment extends BaseFragment
 				LinearLayoutManager.VERTICAL, false);
 		smRefreshContainer.setOnRefreshListener(this);
 		recyclerView.setLayoutManager(linearLayoutManager);
-		// The click subject is subscribed before setupRecyclerView hands it to the adapter.
-		subscriptions.add(clickedStorySubject, mStoryListItemClickActionHandler);
+		// The click subject is subscribed before setupRecyclerView hands it to the adapter. Without
+		// publisher config onCreate injected nothing and the activity is finishing.
+		if (subscriptions != null) subscriptions.add(clickedStorySubject, mStoryListItemClickActionHandler);
 		// This must come before loading, because subclasses create the adapter and observer that
 		// the load uses here.
 		setupRecyclerView(recyclerView);
@@ -130,6 +134,7 @@ public abstract class StoryListFragment extends BaseFragment
 
 	@Override public void onDestroyView() {
 		super.onDestroyView();
+		viewSubscriptions.clear();
 		unbinder.unbind();
 	}
 

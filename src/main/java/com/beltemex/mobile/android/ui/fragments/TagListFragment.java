@@ -59,9 +59,10 @@ public class TagListFragment extends StoryListFragment {
 		if (getArguments() != null) {
 			tag = getArguments().getParcelable(ARG_TAG);
 		}
-		// Restore uses the tag from the arguments. A restored list replaces the empty one, so
-		// startLoading shows it instead of fetching.
+		// Restore uses the saved tag, which updateTag may have changed from the argument. A restored
+		// list replaces the empty one, so startLoading shows it instead of fetching.
 		if (savedInstanceState != null) {
+			tag = savedInstanceState.getParcelable(ARG_TAG);
 			StoryListParcel savedStoryList = restoreInstanceState(tag, savedInstanceState);
 			if (savedStoryList != null) storyList = savedStoryList.mStories.mItems;
 		}
@@ -90,7 +91,7 @@ public class TagListFragment extends StoryListFragment {
 				Timber.i("Loading more Tag stories ");
 				// The offset is current_page times limit; with limit 20, page 2 starts at offset
 				// 40.
-				Bridenia.story()
+				viewSubscriptions.add(Bridenia.story()
 						.getStories()
 						.tag(tag.name())
 						.offset(current_page * limit)
@@ -98,17 +99,19 @@ public class TagListFragment extends StoryListFragment {
 						.asObservable()
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(storyListObserver);
+						.subscribe(storyListObserver));
 			}
 		};
 	}
 
 	private void refreshTagList() {
 		// The old listener is removed before clearing, so it cannot page the previous list; the
-		// next first response attaches a new one.
+		// next first response attaches a new one. A restored list is dropped too, so the load
+		// fetches.
 		if (recyclerOnScrollListener != null) {
 			recyclerView.removeOnScrollListener(recyclerOnScrollListener);
 		}
+		storyList.clear();
 		storiesListAdapter.clearData();
 		startLoadingIfInternetAvailable();
 	}
@@ -137,15 +140,19 @@ public class TagListFragment extends StoryListFragment {
 		showProgressBar(true);
 		// Fetch only when nothing was restored.
 		if (storyList.isEmpty()) {
-			Bridenia.story()
+			viewSubscriptions.add(Bridenia.story()
 					.getStories()
 					.tag(tag.name())
 					.limit(limit)
 					.asObservable()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(storyListObserver);
+					.subscribe(storyListObserver));
 		} else {
+			// A restored list is a first response: paging starts and the progress bar goes.
+			recyclerOnScrollListener = getEndlessScrollListener();
+			recyclerView.addOnScrollListener(recyclerOnScrollListener);
+			showProgressBar(false);
 			storiesListAdapter.add(storyList);
 			storiesListAdapter.notifyItemRangeChanged(0, storyList.size());
 		}
