@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.subjects.PublishSubject;
 
@@ -120,6 +122,11 @@ public class SettingActivityTest {
     assertEquals(0, http.list().length);
     assertEquals(0, objects.list().length);
     assertNull(Bridenia.storyCache().get("st-1"));
+
+    // The system may have purged the cache folder itself: clearing still goes through.
+    FileUtils.deleteQuietly(http.getParentFile());
+    activity.tvClearCache.performClick();
+    assertEquals(activity.getString(R.string.sm_settings_cache_cleared), ShadowToast.getTextOfLatestToast());
     Bridenia.invalidateSDK();
   }
 
