@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,11 +240,49 @@ public class StoryReadingTest {
     assertTrue(elementViewsPosted().contains("\"story-content-id\":\"" + story.id() + "\""));
   }
 
+  /** An element scrolled into view, looked at, then scrolled out of view is counted from when it came into view. */
+  @Test public void anElementLookedAtAfterScrollingToItIsPosted() throws Exception {
+    Story story = story(6);
+    String element = "\"story-element-id\":\"" + story.cards().stream().flatMap(c -> c.storyElements().stream()).skip(4).findFirst().get().id() + "\"";
+    int before = elementViewsPosted().split(element, -1).length;
+    RecyclerView rows = openWhole(story);
+    LinearLayoutManager layout = (LinearLayoutManager) rows.getLayoutManager();
+    assertTrue(layout.findLastVisibleItemPosition() < 5);
+    rows.smoothScrollToPosition(5);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    int away = rows.getHeight() - layout.findViewByPosition(5).getTop() + 1;
+    // The rows above come into view once before, so taking the element out of view below is quick.
+    rows.scrollBy(0, -away);
+    rows.scrollBy(0, away);
+    // Looked at for longer than the notifier's threshold, which it measures in real time; then a new scroll
+    // starts (the element still in view) and takes it out of view.
+    Thread.sleep(20);
+    rows.smoothScrollBy(0, -1);
+    rows.stopScroll();
+    rows.scrollBy(0, -away);
+    rows.smoothScrollBy(0, 1);
+    rows.stopScroll();
+    assertTrue(layout.findLastVisibleItemPosition() < 5);
+    AppRun.idleUntil("the element view posted", () -> elementViewsPosted().split(element, -1).length > before);
+  }
+
   private static String elementViewsPosted() {
     try {
       return AppRun.server("stub/events?event-type=story-element-view").toString();
     } catch (IOException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** A link in a story's text draws in the text rows' link colour, underlined. */
+  @Test public void aLinkInTheTextIsBlueAndUnderlined() throws Exception {
+    RecyclerView rows = layOut(open(story(1), true));
+    TextView text = (TextView) rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.sm_text);
+    AppRun.idleUntil("the linked text", () -> text.getText().toString().contains("farm bills"));
+    Spanned shown = (Spanned) text.getText();
+    TextPaint paint = new TextPaint();
+    shown.getSpans(0, shown.length(), ClickableSpan.class)[0].updateDrawState(paint);
+    assertEquals(Color.BLUE, paint.getColor());
+    assertTrue(paint.isUnderlineText());
   }
 }
