@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.beltemex.mobile.android.AppRun;
 import com.beltemex.mobile.android.R;
+import com.beltemex.mobile.android.ui.fragments.HomeScreenFragment;
 import com.beltemex.mobile.android.ui.fragments.SectionListFragment;
 import com.beltemex.mobile.android.ui.fragments.StoryFragment;
 import com.beltemex.mobile.android.ui.model.SelectedStoryList;
@@ -112,6 +113,22 @@ public class HomeActivityTest {
         assertEquals(Story.INVALID_STORY, insta.get(insta.size() - 1));
         assertEquals(issues("weekend"), summaries(AppRun.issues(AppRun.tab(home, 2))));
         assertEquals(issues("monthly"), summaries(AppRun.issues(AppRun.tab(home, 3))));
+    }
+
+    /** A reload of TODAY that fails (here: the server has gone) ends the spinner. */
+    @Test
+    public void aFailedReloadEndsTheSpinner() {
+        HomeScreenFragment today = (HomeScreenFragment) AppRun.tab(AppRun.launch(null), 0);
+        AppRun.stories(today);
+        ContentServer.shared().stop();
+        try {
+            today.onRefresh();
+            View spinner = today.getView().findViewById(R.id.sm_progress);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            AppRun.idleUntil("the spinner to hide", () -> spinner.getVisibility() == View.GONE);
+        } finally {
+            ContentServer.shared();
+        }
     }
 
     @Test

@@ -32,7 +32,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The lists Home opens over its tabs (section, tag, author, search, magazine issue) and Back. */
@@ -92,6 +94,21 @@ public class HomeListsTest {
         assertNull(home.getFragmentManager().findFragmentById(R.id.section_list_container));
         back();
         assertTrue(home.isFinishing());
+    }
+
+    /** A second tag shows in the tag list already open; Home recreated shows that tag's stories again. */
+    @Test
+    public void aRecreatedHomeShowsTheTagChosenLast() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup();
+        home = controller.get();
+        event(StoryFragment.EVENT_NAME_TAG_SELECTED, gson.fromJson("{\"name\":\"budget\"}", Tag.class));
+        Fragment tag = shown(R.id.tag_list_container);
+        List<String> longRead = AppRun.headlines(AppRun.server("api/v1/stories?tag=long-read&limit=50"));
+        event(StoryFragment.EVENT_NAME_TAG_SELECTED, gson.fromJson("{\"name\":\"long-read\"}", Tag.class));
+        AppRun.idleUntil("long-read's stories", () -> AppRun.headlines(tag).equals(longRead));
+
+        home = controller.recreate().get();
+        assertEquals(longRead, AppRun.headlines(shown(R.id.tag_list_container)));
     }
 
     @Test
@@ -176,6 +193,16 @@ public class HomeListsTest {
         Fragment issue = shown(R.id.magazine_stories_container);
         View spinner = issue.getView().findViewById(R.id.sm_progress);
         AppRun.idleUntil("the spinner to hide", () -> spinner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anIssueWhoseCoverFailsEndsTheHeadersProgress() {
+        event(MagazineGalleryFragment.EVENT_MAGAZINE_CLICKED, gson.fromJson("{\"id\":\"401\",\"metadata\":{\"cover-image\":"
+                + "{\"cover-image-url\":\"http://localhost:1/cover.png\"}}}", StoryCollection.class));
+        RecyclerView recycler = recycler(shown(R.id.magazine_stories_container));
+        AppRun.idleUntil("the header", () -> recycler.findViewHolderForAdapterPosition(0) != null);
+        View progress = recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sm_progress);
+        AppRun.idleUntil("the header's progress to hide", () -> progress.getVisibility() == View.GONE);
     }
 
     private void drawer(String sectionName) {
