@@ -63,13 +63,6 @@ public class SdkPreRequisitesLoader {
                                                 });
                                     }
                                 })
-                                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
-                                    @Override
-                                    public Observable<? extends Boolean> call(Throwable e) {
-                                        logger.e(e, "Publisher config load failed");
-                                        return Observable.just(false);
-                                    }
-                                })
                                 .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                                          @Override
                                          public Observable<Boolean> call(Boolean o) {
@@ -115,13 +108,6 @@ public class SdkPreRequisitesLoader {
                                                         return Observable.just(false);
                                                     }
                                                 });
-                                    }
-                                })
-                                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
-                                    @Override
-                                    public Observable<? extends Boolean> call(Throwable e) {
-                                        logger.e(e, "Installation details disk load failed");
-                                        return Observable.just(false);
                                     }
                                 })
                                 .flatMap(new Func1<Boolean, Observable<Boolean>>() {
