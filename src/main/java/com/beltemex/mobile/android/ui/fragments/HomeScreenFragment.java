@@ -186,7 +186,7 @@ public class HomeScreenFragment extends StoryListFragment {
   }
 
   @Override public void startLoading() {
-    if (Bridenia.status() == 1) {
+    if (Bridenia.status() == Bridenia.CONNECTED) {
       Bridenia.brideniaAnalyticsService().notifySectionVisitPageView(Section.HOME);
     }
     // The page size is set before the query reads limit.

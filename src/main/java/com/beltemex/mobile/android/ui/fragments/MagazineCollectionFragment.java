@@ -34,7 +34,7 @@ public class MagazineCollectionFragment extends StoryListFragment {
     private static final String KEY_MAGAZINE = "magazine#";
     public static final int DEFAULT_LIMIT = 20;
     RecyclerView.OnScrollListener recyclerOnScrollListener;
-    int limit = 20;
+    int limit = DEFAULT_LIMIT;
     StoryCollection magazine;
     private MagazineCollectionListAdapter magazineCollectionListAdapter;
 

@@ -162,8 +162,8 @@ public class SearchResultFragment extends StoryListFragment {
   }
 
   @Override public void startLoading() {
-    // The page view is reported only when Bridenia.status() returns 1.
-    if(Bridenia.status() == 1) {
+    // The page view is reported only when Bridenia.status() is CONNECTED.
+    if(Bridenia.status() == Bridenia.CONNECTED) {
       Bridenia.brideniaAnalyticsService().notifySearchResultsVisitPageView();
     }
 

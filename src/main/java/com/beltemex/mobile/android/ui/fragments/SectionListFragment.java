@@ -92,9 +92,9 @@ public class SectionListFragment extends StoryListFragment {
     // After updateSection the saved section, not the argument, is the one shown.
     if (savedInstanceState != null) this.section = savedInstanceState.getParcelable(ARG_SECTION);
 
-    // Reported on every onCreate, including recreation, but only when status is 1 and a section
-    // was passed in or saved.
-    if (Bridenia.status() == 1 && section != null) {
+    // Reported on every onCreate, including recreation, but only when status is CONNECTED and a
+    // section was passed in or saved.
+    if (Bridenia.status() == Bridenia.CONNECTED && section != null) {
       Bridenia.brideniaAnalyticsService().notifySectionVisitPageView(section);
     }
 
