@@ -1,12 +1,9 @@
 package com.beltemex.mobile.android.ui.fragments;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 import com.beltemex.mobile.android.R;
 
 // Generated code from Butter Knife. Do not modify!
@@ -18,17 +15,17 @@ public class MagazineGalleryFragment$$ViewBinder<T extends com.beltemex.mobile.a
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.sm_viewpager, "field 'viewPager'");
-    target.viewPager = (RecyclerViewPager) finder.castView(view, R.id.sm_viewpager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.sm_viewpager, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.sm_root_view, "field 'rootLayout'");
-    target.rootLayout = (RelativeLayout) finder.castView(view, R.id.sm_root_view, "field 'rootLayout'");
+    target.rootLayout = finder.castView(view, R.id.sm_root_view, "field 'rootLayout'");
     view = finder.findRequiredView(source, R.id.sm_progress, "field 'smProgress'");
-    target.smProgress = (RelativeLayout) finder.castView(view, R.id.sm_progress, "field 'smProgress'");
+    target.smProgress = finder.castView(view, R.id.sm_progress, "field 'smProgress'");
     view = finder.findRequiredView(source, R.id.sm_release_date, "field 'smReleaseDate'");
-    target.smReleaseDate = (TextView) finder.castView(view, R.id.sm_release_date, "field 'smReleaseDate'");
+    target.smReleaseDate = finder.castView(view, R.id.sm_release_date, "field 'smReleaseDate'");
     view = finder.findRequiredView(source, R.id.sm_no_res_found, "field 'smNoResFound'");
-    target.smNoResFound = (TextView) finder.castView(view, R.id.sm_no_res_found, "field 'smNoResFound'");
+    target.smNoResFound = finder.castView(view, R.id.sm_no_res_found, "field 'smNoResFound'");
     view = finder.findRequiredView(source, R.id.sm_read_button, "field 'tvRead'");
-    target.tvRead = (TextView) finder.castView(view, R.id.sm_read_button, "field 'tvRead'");
+    target.tvRead = finder.castView(view, R.id.sm_read_button, "field 'tvRead'");
     view = finder.findRequiredView(source, R.id.sm_release_view, "field 'smReleaseView'");
     target.smReleaseView = view;
   }

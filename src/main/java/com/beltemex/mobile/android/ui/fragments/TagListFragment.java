@@ -160,7 +160,7 @@ public class TagListFragment extends StoryListFragment {
 
 	@Override
 	public StoriesListAdapter getAdapter() {
-		return (StoriesListAdapter) storiesListAdapter;
+		return storiesListAdapter;
 	}
 
 	/**
