@@ -60,7 +60,7 @@ public class AuthorCollectionFragment extends StoryListFragment {
    * Each call builds a new listener that fetches further pages. Offset is limit times page: with
    * limit 20, page 2 asks for stories from 40 on.
    */
-  private EndlessRecyclerOnScrollListener getEndlessScrollAdapter() {
+  private EndlessRecyclerOnScrollListener getEndlessScrollListener() {
     return new EndlessRecyclerOnScrollListener() {
       @Override public void onLoadMore(int current_page) {
         viewSubscriptions.add(Bridenia.story()
@@ -137,13 +137,13 @@ public class AuthorCollectionFragment extends StoryListFragment {
   }
 
   public StoryListParcel restoreInstanceState(Author author, Bundle state) {
-    StoryListParcel cacheParccel = null;
+    StoryListParcel cacheParcel = null;
     // Returns null when no cache was saved under this author's key.
     String stateKey = KEY_AUTHOR + author.id().hashCode();
     if (state.containsKey(stateKey)) {
-      cacheParccel = Parcels.unwrap(state.getParcelable(stateKey));
+      cacheParcel = Parcels.unwrap(state.getParcelable(stateKey));
     }
-    return cacheParccel;
+    return cacheParcel;
   }
 
   public void setAuthor(Author author) {
@@ -201,7 +201,7 @@ public class AuthorCollectionFragment extends StoryListFragment {
     @Override public void onNext(StorySearchResult.Results storiesResults) {
       // The paging listener is attached only while the inherited loading flag is set.
       if (loading) {
-        recyclerOnScrollListener = getEndlessScrollAdapter();
+        recyclerOnScrollListener = getEndlessScrollListener();
         recyclerView.addOnScrollListener(recyclerOnScrollListener);
       }
       showProgressBar(false);

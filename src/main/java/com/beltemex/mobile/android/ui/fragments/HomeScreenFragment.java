@@ -140,11 +140,11 @@ public class HomeScreenFragment extends StoryListFragment {
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {
-    StoryListParcel cacheParceaacc = new StoryListParcel();
-    cacheParceaacc.mStories = new StoriesList(storyList);
+    StoryListParcel cacheParcel = new StoryListParcel();
+    cacheParcel.mStories = new StoriesList(storyList);
     // The key is the fixed string "Home" plus its own hash, so every instance shares it.
     // InstaSectionFragment writes the same key.
-    outState.putParcelable(KEY_HOME + KEY_HOME.hashCode(), Parcels.wrap(cacheParceaacc));
+    outState.putParcelable(KEY_HOME + KEY_HOME.hashCode(), Parcels.wrap(cacheParcel));
     super.onSaveInstanceState(outState);
   }
 

@@ -156,10 +156,10 @@ public class InstaSectionFragment extends StoryListFragment {
   }
 
   @Override public void onSaveInstanceState(Bundle outState) {
-    StoryListParcel cacheParceaacc = new StoryListParcel();
-    cacheParceaacc.mStories = new StoriesList(storyList);
+    StoryListParcel cacheParcel = new StoryListParcel();
+    cacheParcel.mStories = new StoriesList(storyList);
     // The key is identical to the one HomeScreenFragment uses.
-    outState.putParcelable(KEY_HOME + KEY_HOME.hashCode(), Parcels.wrap(cacheParceaacc));
+    outState.putParcelable(KEY_HOME + KEY_HOME.hashCode(), Parcels.wrap(cacheParcel));
     super.onSaveInstanceState(outState);
   }
 

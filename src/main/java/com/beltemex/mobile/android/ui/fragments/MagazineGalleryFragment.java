@@ -211,7 +211,7 @@ public class MagazineGalleryFragment extends BaseFragment {
 
         viewPager.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Sets the starting shrink to 0.9 for the pages next to the current one. With
                 // fewer than 3 children, the neighbour is child 1 when at position 0, otherwise
                 // child 0. With 3 children, children 0 and 2 flank the current page.

@@ -51,7 +51,7 @@ public class SearchResultFragment extends StoryListFragment {
   }
 
 
-  private EndlessRecyclerOnScrollListener getEndlessScrollAdapter() {
+  private EndlessRecyclerOnScrollListener getEndlessScrollListener() {
     return new EndlessRecyclerOnScrollListener() {
       @Override public void onLoadMore(int currentPage) {
         // Page n starts at n * limit. With the default limit of 10, page 2 asks for results 20 to
@@ -180,7 +180,7 @@ public class SearchResultFragment extends StoryListFragment {
           .subscribe(searchListObserver));
     } else {
       // A restored list is a first response: paging starts and the progress bar goes.
-      recyclerOnScrollListener = getEndlessScrollAdapter();
+      recyclerOnScrollListener = getEndlessScrollListener();
       recyclerView.addOnScrollListener(recyclerOnScrollListener);
       showProgressBar(false);
       searchResultListAdapter.add(storyList);
@@ -202,7 +202,7 @@ public class SearchResultFragment extends StoryListFragment {
     @Override public void onNext(StorySearchResult.Results searchResult) {
       Timber.d("searchResult onNext");
       if (loading) {
-        recyclerOnScrollListener = getEndlessScrollAdapter();
+        recyclerOnScrollListener = getEndlessScrollListener();
         recyclerView.addOnScrollListener(recyclerOnScrollListener);
       }
       showProgressBar(false);

@@ -85,7 +85,7 @@ public abstract class StoryListFragment extends BaseFragment
 	int limit = 20;
 
 	public abstract void startLoading();
-	public abstract void setupRecyclerView(RecyclerView r);
+	public abstract void setupRecyclerView(RecyclerView recyclerView);
 	public abstract StoriesListAdapter getAdapter();
 
 	@Override public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -117,20 +117,20 @@ public class TagListFragment extends StoryListFragment {
 	}
 
 	public StoryListParcel restoreInstanceState(Tag tag, Bundle inState) {
-		StoryListParcel outState = null;
-		String KEY = KEY_TAG + tag.name().hashCode();
-		if (inState.containsKey(KEY)) {
-			outState = Parcels.unwrap(inState.getParcelable(KEY));
+		StoryListParcel cacheParcel = null;
+		String stateKey = KEY_TAG + tag.name().hashCode();
+		if (inState.containsKey(stateKey)) {
+			cacheParcel = Parcels.unwrap(inState.getParcelable(stateKey));
 		}
-		return outState;
+		return cacheParcel;
 	}
 
 	@Override
-	public void setupRecyclerView(RecyclerView r){
+	public void setupRecyclerView(RecyclerView recyclerView){
 		storiesListAdapter = new SectionTagAdapter();
 		storyListObserver = new StoryListObserver();
 		storiesListAdapter.setStoryClickEventSubject(clickedStorySubject);
-		r.setAdapter(storiesListAdapter);
+		recyclerView.setAdapter(storiesListAdapter);
 	}
 
 	@Override
