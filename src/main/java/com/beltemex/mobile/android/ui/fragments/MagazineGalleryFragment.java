@@ -312,8 +312,7 @@ public class MagazineGalleryFragment extends BaseFragment {
     }
 
     private void notifyMagazineClickEvent(StoryCollection storyCollection) {
-        Pair pair = new Pair(EVENT_MAGAZINE_CLICKED, storyCollection);
-        fragmentEventSubject.onNext(pair);
+        fragmentEventSubject.onNext(new Pair<>(EVENT_MAGAZINE_CLICKED, storyCollection));
     }
 
     private void showErrorSnackbar(@NonNull String errorMessage) {

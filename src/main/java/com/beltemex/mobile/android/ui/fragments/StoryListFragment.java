@@ -76,8 +76,7 @@ public abstract class StoryListFragment extends BaseFragment
 	 * setEventSubject must have been called before the first click arrives.
 	 */
 	private void notifyStoryClickEvent(Story story){
-		Pair<String, Object> notifyEventObj = new Pair<>(EVENT_NAME_STORY_CLICKED, story);
-		fragmentEventSubject.onNext(notifyEventObj);
+		fragmentEventSubject.onNext(new Pair<>(EVENT_NAME_STORY_CLICKED, story));
 	}
 	/**
 	 * Page size, also used as the step between page offsets.
