@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.ui.widget.SwarajayaTextView;
+import com.beltemex.mobile.android.util.Constants;
 
 /**
  * Lists open source libraries from three parallel string arrays, where index i in each array
@@ -81,7 +82,7 @@ public class AttributionsAdapter extends RecyclerView.Adapter<AttributionsAdapte
     @Override public void onClick(View view) {
       Intent intent =
           new Intent(Intent.ACTION_VIEW, Uri.parse(getItem(getAdapterPosition())));
-      ((Activity) mContext).startActivityForResult(intent, 276);
+      ((Activity) mContext).startActivityForResult(intent, Constants.REQUEST_CODE_LIBRARY);
     }
   }
 }

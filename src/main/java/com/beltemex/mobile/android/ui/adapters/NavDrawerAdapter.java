@@ -165,7 +165,7 @@ public class NavDrawerAdapter extends BaseAdapter {
 
     @SuppressWarnings("deprecation")
     private static void updateBackgroundResourceWithRetainedPadding(View v, int resId) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int top = v.getPaddingTop();
             int left = v.getPaddingLeft();
             int right = v.getPaddingRight();
@@ -314,10 +314,10 @@ public class NavDrawerAdapter extends BaseAdapter {
                 updateBackgroundResourceWithRetainedPadding(view, R.drawable.nav_drawer_item_background);
 
                 // title must not be null here. The notifications row also shows how many entries
-                // getAllNotification(10) returns.
+                // getAllNotification(Constants.NOTIFICATION_LIMIT) returns.
                 if(title.equalsIgnoreCase(Constants.notifications)) {
                     tvCount.setVisibility(View.VISIBLE);
-                    tvCount.setText(String.valueOf(DataBaseHelper.getInstance(mContext).getAllNotification(10).size()));
+                    tvCount.setText(String.valueOf(DataBaseHelper.getInstance(mContext).getAllNotification(Constants.NOTIFICATION_LIMIT).size()));
                 }
 
                 // The login entry stays in the list, but it renders with both texts hidden.

@@ -278,43 +278,43 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
         // Maps presenter view type numbers to holder classes. Several numbers share a class, and
         // any number not listed renders as text.
         switch (viewType) {
-            case 1:
+            case StoryPresenter.VIEW_TYPE_TEXT:
             case 17:
                 return ElementTextHolder.class;
-            case 2:
-            case 9:
+            case StoryPresenter.VIEW_TYPE_IMAGE:
+            case StoryPresenter.VIEW_TYPE_IMAGE_GIF:
                 return ElementImageHolder.class;
-            case 3:
+            case StoryPresenter.VIEW_TYPE_YOUTUBE:
                 return ElementYoutubeHolder.class;
-            case 4:
+            case StoryPresenter.VIEW_TYPE_SOUNDCLOUD:
                 return ElementSoundcloudHolder.class;
-            case 5:
+            case StoryPresenter.VIEW_TYPE_TITLE:
                 return ElementTitleHolder.class;
-            case 6:
+            case StoryPresenter.VIEW_TYPE_SNAPSHOT:
                 return ElementSnapshotHolder.class;
-            case 7:
-            case 20:
+            case StoryPresenter.VIEW_TYPE_QUOTE:
+            case StoryPresenter.VIEW_TYPE_BLOCKQUOTE:
                 return ElementQuoteHolder.class;
-            case 8:
+            case StoryPresenter.VIEW_TYPE_WEB_PAGE:
             case 21:
             case 22:
                 return ElementWebViewHolder.class;
-            case 10:
+            case StoryPresenter.VIEW_TYPE_SUMMARY:
                 return ElementSummaryHolder.class;
-            case 11:
+            case StoryPresenter.VIEW_TYPE_BIG_FACT:
                 return ElementBigFactHolder.class;
-            case 16:
+            case StoryPresenter.VIEW_TYPE_BLURB:
                 return ElementBlurbHolder.class;
-            case 18:
+            case StoryPresenter.VIEW_TYPE_SLIDESHOW:
                 return StoryElementSlideShowViewHolder.class;
-            case 19:
+            case StoryPresenter.VIEW_TYPE_GALLERY:
                 return StoryElementGalleryViewHolder.class;
-            case 23:
+            case StoryPresenter.VIEW_TYPE_JS_EMBED:
                 return ElementJSEmbedHolder.class;
-            case 24:
+            case StoryPresenter.VIEW_TYPE_TWEET:
                 return ElementTweetViewHolder.class;
 
-            case 34:
+            case StoryPresenter.VIEW_TYPE_POLLTYPE:
                 return StoryElementOpinionPollViewHolder.class;
 
             default:

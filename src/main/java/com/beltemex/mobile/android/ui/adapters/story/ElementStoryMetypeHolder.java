@@ -75,7 +75,7 @@ public class ElementStoryMetypeHolder extends BaseElementHolder {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Above API 19, Metype links open in MeTypeActivity instead of inside the widget
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     // Matching is by substring, so the string can appear anywhere in the URL. Both
                     // matching branches hand the URL to MeTypeActivity under "METYPE_URL_KEY".
                     if (url.contains(METYPE_LEGAL_URL)) {
@@ -132,7 +132,7 @@ public class ElementStoryMetypeHolder extends BaseElementHolder {
             HashMap<String, String> extraHeaders = new HashMap<>();
 
             // Sends qs_base_url as a referer header with the widget request.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 extraHeaders.put("Referer", wvWidgetView1.getContext().getResources().getString(R.string.qs_base_url));
             }
             else {

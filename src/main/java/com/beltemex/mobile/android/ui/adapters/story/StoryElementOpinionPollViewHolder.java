@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.FloatRange;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.percent.PercentRelativeLayout;
@@ -699,7 +700,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
      * stack rows. Results are shown when alwaysShowResult is set or the user is logged in. An
      * anonymous voter gets the thank-you screen, and anyone else the question.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void updateLoggedInResult(boolean alwaysShowResult, boolean isAnonymousVoting) {
         pollQuestionText.setText(pollData.topic);
 
@@ -909,7 +910,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                 }
                 context.startActivity(Intent.createChooser(gPlusIntent, "Google plus"));
 
-                if (Bridenia.status() == 1) {
+                if (Bridenia.status() == Bridenia.CONNECTED) {
                     if (story != null) {
                         Bridenia.brideniaAnalyticsService().notifyGooglePlusShare(story);
                     }
@@ -941,7 +942,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                 context.startActivity(Intent.createChooser(fbIntent, "Facebook"));
 
 
-                if (Bridenia.status() == 1) {
+                if (Bridenia.status() == Bridenia.CONNECTED) {
                     if (story != null) {
                         Bridenia.brideniaAnalyticsService().notifyFacebookShare(story);
                     }
@@ -972,7 +973,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                 context.startActivity(Intent.createChooser(twitterIntent, "Twitter"));
 
 
-                if (Bridenia.status() == 1) {
+                if (Bridenia.status() == Bridenia.CONNECTED) {
                     if (story != null) {
                         Bridenia.brideniaAnalyticsService().notifyTwitterShare(story);
                     }
@@ -989,7 +990,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                 intentMail.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.qs_base_url) + story.slug());
                 context.startActivity(Intent.createChooser(intentMail, "Send mail"));
 
-                if (Bridenia.status() == 1) {
+                if (Bridenia.status() == Bridenia.CONNECTED) {
                     if (story != null) {
                         Bridenia.brideniaAnalyticsService().notifyContentShare(story, "Email");
                     }
