@@ -81,7 +81,7 @@ public class LayoutAdapter extends RecyclerView.Adapter<LayoutAdapter.SimpleView
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.sm_magazine_gallery_item, parent, false);
         // Half the screen width, so two items fill a row.
-        final int ideal_width = (int) (mContext.getResources().getDisplayMetrics().widthPixels / 2);
+        final int ideal_width = mContext.getResources().getDisplayMetrics().widthPixels / 2;
         view.setLayoutParams(new RecyclerView.LayoutParams(ideal_width, (int) (ideal_width * MAGAZIN_ASPECT_RATIO)));
         return new SimpleViewHolder(view);
     }

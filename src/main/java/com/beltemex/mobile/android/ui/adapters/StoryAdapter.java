@@ -115,10 +115,10 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
 
         // remember the poll id of every poll element by its position
         for (int i = 0, j = storyPresenter.getElementCount(); i < j; i++) {
-            if (((StoryElement) storyPresenter.FlattenedStoryElementList().get(i)).isTypePollType()) {
+            if (storyPresenter.FlattenedStoryElementList().get(i).isTypePollType()) {
                 // Keys are adapter positions. polltypeId must parse as an int or parseInt throws
                 // NumberFormatException.
-                this.mPollViewTypes.put(i, Integer.parseInt(((StoryElement) storyPresenter.FlattenedStoryElementList().get(i)).polltypeId));
+                this.mPollViewTypes.put(i, Integer.parseInt(storyPresenter.FlattenedStoryElementList().get(i).polltypeId));
             }
         }
     }
@@ -191,12 +191,12 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
      */
     public void notifyAnalyticsVisible(int pos) {
 
-        StoryElement storyElement = (StoryElement) storyPresenter.FlattenedStoryElementList().get(pos);
+        StoryElement storyElement = storyPresenter.FlattenedStoryElementList().get(pos);
         if (pos > 0 && !TextUtils.isEmpty(storyElement.id())) {
 
             if (storyPresenter.getStoryElementToCardMap().containsKey(storyElement.id())) {
 
-                Card card = (Card) storyPresenter.getStoryElementToCardMap().get(storyElement.id());
+                Card card = storyPresenter.getStoryElementToCardMap().get(storyElement.id());
                 if (card != null) {
                     Pair eventholder = new Pair<>(card, storyElement);
                     Pair eventdetail = new Pair<>(StoryFragment.EVENT_NAME_STORY_FIRST_VISIBLE, eventholder);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.util.ColorCodes;
@@ -48,7 +47,7 @@ class StoryHolder extends StoryItemHolder {
         authorName.setText(story.authorName());
         // With no sections, the indicator goes back to the layout's default colour.
         if (!story.sections().isEmpty())
-            sectionIndicator.setBackgroundColor(colorCodes.getSectionColor(((Section) story.sections().get(0)).name()));
+            sectionIndicator.setBackgroundColor(colorCodes.getSectionColor(story.sections().get(0).name()));
         else
             sectionIndicator.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.sm_old_brick));
 

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
 import com.beltemex.mobile.android.R;
 import com.beltemex.mobile.android.util.ColorCodes;
@@ -79,9 +78,9 @@ public class StoryStackItemHolder extends StoryItemHolder {
             authorName.setText(story.authorName());
             if (!story.sections().isEmpty()) {
                 // Only the first section is used, for both the label text and its colour.
-                sectionName.setText(((Section) story.sections().get(0)).name());
-                sectionName.setTextColor(colorCodes.getSectionColor(((Section) story.sections().get(0)).name()));
-                sectionIndicator.setBackgroundColor(colorCodes.getSectionColor(((Section) story.sections().get(0)).name()));
+                sectionName.setText(story.sections().get(0).name());
+                sectionName.setTextColor(colorCodes.getSectionColor(story.sections().get(0).name()));
+                sectionIndicator.setBackgroundColor(colorCodes.getSectionColor(story.sections().get(0).name()));
             } else {
                 // No section: no label, and the indicator goes back to the layout's default colour.
                 sectionName.setText("");

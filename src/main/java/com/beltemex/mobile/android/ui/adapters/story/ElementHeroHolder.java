@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
 import com.bridenia.coreui.ImageLoader;
@@ -120,7 +119,7 @@ public class ElementHeroHolder extends BaseElementHolder implements View.OnClick
 			// Only the first section colours the indicator. With no sections, the indicator keeps
 			// its layout background.
 			if (story.sections() != null && !story.sections().isEmpty()) {
-				sectionIndicator.setBackgroundColor(colorCodes.getSectionColor(((Section) story.sections().get(0)).name()));
+				sectionIndicator.setBackgroundColor(colorCodes.getSectionColor(story.sections().get(0).name()));
 			}
 			// Skipped when there is no hero image key, leaving the view empty.
 			if (!story.isVideoTemplate() && !TextUtils.isEmpty(story.heroImageS3Key()))
