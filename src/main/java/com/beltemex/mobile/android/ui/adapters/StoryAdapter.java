@@ -257,8 +257,7 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
             return ElementTweetViewHolder.create(parent);
         }
         else if (viewType.equals(StoryElementOpinionPollViewHolder.class)) {
-            StoryElementOpinionPollViewHolder view = StoryElementOpinionPollViewHolder.forParent(parent, storyPresenter.story());
-            return view;
+            return StoryElementOpinionPollViewHolder.forParent(parent, storyPresenter.story());
         } else {
             return ElementWebViewHolder.create(parent);
         }

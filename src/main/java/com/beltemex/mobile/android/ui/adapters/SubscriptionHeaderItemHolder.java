@@ -19,8 +19,7 @@ class SubscriptionHeaderItemHolder extends RecyclerView.ViewHolder {
 
     public static SubscriptionHeaderItemHolder create(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sm_subscription_header_item, parent, false);
-        SubscriptionHeaderItemHolder headerItemHolder = new SubscriptionHeaderItemHolder(view);
-        return headerItemHolder;
+        return new SubscriptionHeaderItemHolder(view);
     }
 
     /**

@@ -29,8 +29,7 @@ class SubscriptionItemHolder extends RecyclerView.ViewHolder {
     }
 
     private String getAmount(String amountString) {
-         String finalAmount = String.format("");
-        return finalAmount;
+        return String.format("");
     }
 
     public void bind(Subscription subscription) {

@@ -352,8 +352,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
      */
     private String formatCount(String strRemORep) {
         int remORep = Integer.parseInt(strRemORep);
-        String output = NumberFormat.getInstance().format(remORep);
-        return output;
+        return NumberFormat.getInstance().format(remORep);
     }
 
     private void handlePollAnalytics(Story story, Card card,
