@@ -150,7 +150,6 @@ public class StoryElementGalleryViewHolder extends BaseElementTextHolder {
         public ImageHolder(View itemView, int imageWidth, int height) {
             super(itemView);
             panel = (FrameLayout) itemView;
-            panel = (FrameLayout) itemView;
             this.imageWidth = imageWidth;
 
             imageView = (ImageView) itemView.findViewById(R.id.item_gallery_image);
