@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public class MagazineHeaderItemHolder extends StoryItemHolder {
 
-    ImageView authorImage;
+    ImageView magazineImage;
     TextView storySummary;
     RelativeLayout rlProgressBar;
     View sectionIndicator;
@@ -46,7 +46,7 @@ public class MagazineHeaderItemHolder extends StoryItemHolder {
         // In this layout the inherited authorName field holds the issue date.
         magazineHeaderItemHolder.authorName = (TextView) itemView.findViewById(R.id.sm_published_date);
         magazineHeaderItemHolder.storySummary = (TextView) itemView.findViewById(R.id.sm_summary);
-        magazineHeaderItemHolder.authorImage = (ImageView) itemView.findViewById(R.id.sm_magazine_image);
+        magazineHeaderItemHolder.magazineImage = (ImageView) itemView.findViewById(R.id.sm_magazine_image);
         magazineHeaderItemHolder.rootView = itemView.findViewById(R.id.sm_root_view);
         magazineHeaderItemHolder.sectionIndicator = itemView.findViewById(R.id.sm_section_indicator);
         magazineHeaderItemHolder.rlProgressBar = (RelativeLayout) itemView.findViewById(R.id.sm_progress);
@@ -60,8 +60,8 @@ public class MagazineHeaderItemHolder extends StoryItemHolder {
      */
     private String getPublishedTime(long publishedAt) {
         Date date = new Date(publishedAt);
-        SimpleDateFormat df2 = new SimpleDateFormat("dd MMMM");
-        return df2.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM");
+        return dateFormat.format(date);
     }
 
     private void hideProgressView() {
@@ -94,18 +94,18 @@ public class MagazineHeaderItemHolder extends StoryItemHolder {
         // The progress overlay is hidden from onResourceReady or onException.
         showProgressView();
 
-        authorImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        magazineImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
                 // Runs once, after layout, so the measured size of the image view is known
-                authorImage.getViewTreeObserver().removeOnPreDrawListener(this);
+                magazineImage.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 // Requests the image at the view's measured size.
-                imageLoader.width(authorImage.getMeasuredWidth())
-                        .height(authorImage.getMeasuredHeight())
+                imageLoader.width(magazineImage.getMeasuredWidth())
+                        .height(magazineImage.getMeasuredHeight())
                         .using(magazine.metadata().coverImage().coverImageUrl())
-                        .glide(authorImage)
+                        .glide(magazineImage)
                         .placeholder(R.drawable.placeholder)
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
@@ -123,7 +123,7 @@ public class MagazineHeaderItemHolder extends StoryItemHolder {
                                 return false;
                             }
                         })
-                        .into(authorImage);
+                        .into(magazineImage);
                 // Returning true lets the current draw pass go ahead.
                 return true;
             }

@@ -124,33 +124,33 @@ public class NavDrawerAdapter extends BaseAdapter {
     }
 
     /**
-     * This is only called with a non-empty list, so temp is never null after the loop. On equal
+     * This is only called with a non-empty list, so longestSubscription is never null after the loop. On equal
      * durations the earlier subscription is kept, because the comparison is strict.
      */
     private void displayProfileDetail(SubscriptionResponse subscriptionResponse) {
         llHeaderProfileDetail.setVisibility(View.VISIBLE);
         // Pick the subscription with the longest duration
-        Subscription temp = null;
-        int maxIndex = 0;
+        Subscription longestSubscription = null;
+        int maxDurationLength = 0;
         for (Subscription s : subscriptionResponse.getSubscriptions()) {
-            if (temp == null) {
-                temp = s;
-                maxIndex = temp.durationLength();
+            if (longestSubscription == null) {
+                longestSubscription = s;
+                maxDurationLength = longestSubscription.durationLength();
             } else {
-                if (maxIndex < s.durationLength()) {
-                    temp = s;
-                    maxIndex = temp.durationLength();
+                if (maxDurationLength < s.durationLength()) {
+                    longestSubscription = s;
+                    maxDurationLength = longestSubscription.durationLength();
                 }
             }
         }
 
-        if(temp.metadata() != null && !TextUtils.isEmpty(temp.metadata().fullName()))
-            tvHeaderProfileName.setText(temp.metadata().fullName());
-        if(!TextUtils.isEmpty(temp.planName()))
-            tvHeaderProfileSubscription.setText(temp.planName());
+        if(longestSubscription.metadata() != null && !TextUtils.isEmpty(longestSubscription.metadata().fullName()))
+            tvHeaderProfileName.setText(longestSubscription.metadata().fullName());
+        if(!TextUtils.isEmpty(longestSubscription.planName()))
+            tvHeaderProfileSubscription.setText(longestSubscription.planName());
 
-        if(!TextUtils.isEmpty(temp.endTimestamp()))
-            tvHeaderProfileExpires.setText(String.format("%s %s", mContext.getResources().getString(R.string.sm_nav_drawer_membership_expire), Utils.getReadableSubscriptionDate(temp.endTimestamp())));
+        if(!TextUtils.isEmpty(longestSubscription.endTimestamp()))
+            tvHeaderProfileExpires.setText(String.format("%s %s", mContext.getResources().getString(R.string.sm_nav_drawer_membership_expire), Utils.getReadableSubscriptionDate(longestSubscription.endTimestamp())));
     }
 
     private String getNavDrawerGroupAtPosition(int position) {

@@ -43,11 +43,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationHo
 
     @Override
     public void onBindViewHolder(NotificationHolder holder, final int position) {
-        final OneSignalNotificationsModel object = notificationList.get(position);
+        final OneSignalNotificationsModel notification = notificationList.get(position);
         // Built for every row from the notification's content id, slug and hero image key.
-        final Story clickedStory = new Story(object.getStoryContentId(), object.getSlug(), object.getHeroImageS3Key(), null);
+        final Story clickedStory = new Story(notification.getStoryContentId(), notification.getSlug(), notification.getHeroImageS3Key(), null);
         if(holder instanceof StoryNotificationHolder) {
-            holder.bind(object);
+            holder.bind(notification);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -57,7 +57,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationHo
                 }
             });
         } else if(holder instanceof HomeNotificationHolder) {
-            holder.bind(object);
+            holder.bind(notification);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -65,7 +65,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationHo
                     clickedStorySubject.onNext(clickedStory);
                     // Runs after the Story is emitted. context is set only in add, so add must
                     // have been called before a click reaches this.
-                    DataBaseHelper.getInstance(context).deleteReadNotification("notificationsId", object.getNotificationId());
+                    DataBaseHelper.getInstance(context).deleteReadNotification("notificationsId", notification.getNotificationId());
                 }
             });
         }
@@ -90,12 +90,12 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationHo
      * Appends the new rows and notifies only the inserted range. The activity is kept as the
      * context used for database deletes on click.
      */
-    public void add(List<OneSignalNotificationsModel> additionalStoryList, NotificationActivity notificationActivity) {
+    public void add(List<OneSignalNotificationsModel> additionalNotifications, NotificationActivity notificationActivity) {
         context = notificationActivity;
         int insertStart = notificationList.size();
-        notificationList.addAll(additionalStoryList);
+        notificationList.addAll(additionalNotifications);
 
-        notifyItemRangeInserted(insertStart, additionalStoryList.size());
+        notifyItemRangeInserted(insertStart, additionalNotifications.size());
     }
 
     public void clear() {
@@ -106,9 +106,9 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationHo
     /**
      * Replaces every row, and context stays as add last set it.
      */
-    public void refresh(List<OneSignalNotificationsModel> additionalStoryList) {
+    public void refresh(List<OneSignalNotificationsModel> additionalNotifications) {
         notificationList.clear();
-        notificationList.addAll(additionalStoryList);
+        notificationList.addAll(additionalNotifications);
         notifyDataSetChanged();
     }
 

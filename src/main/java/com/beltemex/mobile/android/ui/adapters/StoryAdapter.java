@@ -69,8 +69,8 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
     StoryPresenter storyPresenter;
     Author author;
     StoriesList featuredStoryList;
-    Map OpinionHolderMap = new HashMap();
-    private HashMap<Integer, Integer> mPollViewTypes = new HashMap<>();
+    Map opinionHolderMap = new HashMap();
+    private HashMap<Integer, Integer> mPollIdsByPosition = new HashMap<>();
     private Poll poll;
     private VoteResult ablyVoteResult;
     boolean showPreviewOnly;
@@ -88,7 +88,7 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
         this.storyPresenter = presenter;
         this.showPreviewOnly = showPreviewOnly;
         imageElements.clear();
-        mPollViewTypes.clear();
+        mPollIdsByPosition.clear();
         // The hero element is always first in imageElements. In preview mode it is the only entry.
         imageElements.add(storyPresenter.story().getHeroElement());
         if (!showPreviewOnly)
@@ -118,7 +118,7 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
             if (storyPresenter.FlattenedStoryElementList().get(i).isTypePollType()) {
                 // Keys are adapter positions. polltypeId must parse as an int or parseInt throws
                 // NumberFormatException.
-                this.mPollViewTypes.put(i, Integer.parseInt(storyPresenter.FlattenedStoryElementList().get(i).polltypeId));
+                this.mPollIdsByPosition.put(i, Integer.parseInt(storyPresenter.FlattenedStoryElementList().get(i).polltypeId));
             }
         }
     }
@@ -179,8 +179,8 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
         }
         // setAblyPollResult finds each poll holder by the position it shows now.
         if (holder instanceof StoryElementOpinionPollViewHolder) {
-            OpinionHolderMap.values().remove(holder);
-            OpinionHolderMap.put(position, holder);
+            opinionHolderMap.values().remove(holder);
+            opinionHolderMap.put(position, holder);
         }
         storyPresenter.bind(holder, position);
     }
@@ -373,9 +373,9 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
     public void setAblyPollResult(Poll poll, Integer pos, Activity activity) {
         this.poll = poll;
 
-        StoryElementOpinionPollViewHolder view = (StoryElementOpinionPollViewHolder) OpinionHolderMap.get(pos);
+        StoryElementOpinionPollViewHolder pollHolder = (StoryElementOpinionPollViewHolder) opinionHolderMap.get(pos);
         //update poll options with poll data from ably
-        view.updateAblyPollData(this.poll, activity);
+        pollHolder.updateAblyPollData(this.poll, activity);
     }
 
     /**

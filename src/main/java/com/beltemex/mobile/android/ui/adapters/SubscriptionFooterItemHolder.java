@@ -37,9 +37,9 @@ class SubscriptionFooterItemHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 // ACTION_SENDTO with a mailto URI limits the choice to apps that handle email.
-                Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto",view.getContext().getString(R.string.sm_subscription_info_email), null));
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto",view.getContext().getString(R.string.sm_subscription_info_email), null));
                 try {
-                    view.getContext().startActivity(Intent.createChooser(Email, "Send email..."));
+                    view.getContext().startActivity(Intent.createChooser(emailIntent, "Send email..."));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(view.getContext(), R.string.action_unsupported, Toast.LENGTH_SHORT).show();
                     Timber.d(e.getMessage());

@@ -54,7 +54,7 @@ public class ElementLatestStackHolder extends BaseElementHolder {
 		return false;
 	}
 
-	public void bind(StoryElement s) {
+	public void bind(StoryElement storyElement) {
 		for (int i = 0; i < stackIdArray.length; i++) {
 			// Stops at the smaller of five and the story count. For example, 3 stories fill slots
 			// 1–3.

@@ -107,11 +107,11 @@ public class ElementStoryMetypeHolder extends BaseElementHolder {
         openURL(wvWidgetView);
     }
 
-    private void openURL(WebView wvWidgetView1) {
+    private void openURL(WebView webView) {
 
         // Base and slug are joined with no separator. For example, base "…/" and slug "a-b" give
         // "…/a-b".
-        String pageURL = wvWidgetView1.getContext().getResources().getString(R.string.qs_base_url)+this.story.slug();
+        String pageURL = webView.getContext().getResources().getString(R.string.qs_base_url)+this.story.slug();
 
         try {
 
@@ -121,7 +121,7 @@ public class ElementStoryMetypeHolder extends BaseElementHolder {
 
             // Built by plain concatenation, so metype_url must end where "iframe?" can follow
             // directly. Only page_url is URL-encoded; the account id goes in as the resource holds it.
-            String meTypeURL = wvWidgetView1.getContext().getResources().getString(R.string.metype_url) + "iframe?" +
+            String meTypeURL = webView.getContext().getResources().getString(R.string.metype_url) + "iframe?" +
                     "account_id=" + llMainContainer.getContext().getResources().getString(R.string.metype_account_id) + "&" +
                     "publisher=Swarajya&" +
                     "primary_color=I0NBNDI0Mg==&" +
@@ -133,13 +133,13 @@ public class ElementStoryMetypeHolder extends BaseElementHolder {
 
             // Sends qs_base_url as a referer header with the widget request.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-                extraHeaders.put("Referer", wvWidgetView1.getContext().getResources().getString(R.string.qs_base_url));
+                extraHeaders.put("Referer", webView.getContext().getResources().getString(R.string.qs_base_url));
             }
             else {
-                extraHeaders.put("Referer ", wvWidgetView1.getContext().getResources().getString(R.string.qs_base_url));
+                extraHeaders.put("Referer ", webView.getContext().getResources().getString(R.string.qs_base_url));
             }
 
-            wvWidgetView1.loadUrl(meTypeURL, extraHeaders);
+            webView.loadUrl(meTypeURL, extraHeaders);
 
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is a charset every Java platform must support. If this ever ran, nothing would

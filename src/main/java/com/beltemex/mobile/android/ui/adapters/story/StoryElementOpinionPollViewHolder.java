@@ -350,9 +350,9 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
      * Parses a whole number and formats it with the default locale's grouping, for example "12345"
      * becomes "12,345" in an English locale. Non-numeric input throws NumberFormatException.
      */
-    private String formatCount(String strRemORep) {
-        int remORep = Integer.parseInt(strRemORep);
-        return NumberFormat.getInstance().format(remORep);
+    private String formatCount(String countText) {
+        int countValue = Integer.parseInt(countText);
+        return NumberFormat.getInstance().format(countValue);
     }
 
     private void handlePollAnalytics(Story story, Card card,
@@ -673,10 +673,10 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
      * 0.45 of the parent width. The view's layout params must be
      * PercentRelativeLayout.LayoutParams.
      */
-    private void updateProgress(View ransomProgress, @FloatRange(from = 0, to = 100) float percent) {
-        PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) ransomProgress.getLayoutParams();
+    private void updateProgress(View progressView, @FloatRange(from = 0, to = 100) float percent) {
+        PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) progressView.getLayoutParams();
         params.getPercentLayoutInfo().widthPercent = percent / MAX_PERCENTAGE;
-        ransomProgress.requestLayout();
+        progressView.requestLayout();
     }
 
     /**
