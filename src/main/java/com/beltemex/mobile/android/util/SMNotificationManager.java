@@ -179,8 +179,8 @@ public class SMNotificationManager {
 
     public void notify(OneSignalNotificationsModel oneSignalNotificationsModel, Context context) {
 
-        allNotificationsList = DataBaseHelper.getInstance(context).getAllNotification(10);
-        storyNotificationList = DataBaseHelper.getInstance(context).getStoryNotifications(10);
+        allNotificationsList = DataBaseHelper.getInstance(context).getAllNotification(Constants.NOTIFICATION_LIMIT);
+        storyNotificationList = DataBaseHelper.getInstance(context).getStoryNotifications(Constants.NOTIFICATION_LIMIT);
         int storyNotificationNumber = storyNotificationList.size();
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -92,7 +92,7 @@ public class GooglePlusLoginManager {
 
                 // The token is stored in all cases, but the social user is registered only when
                 // status() returns 1.
-                if (Bridenia.status() == 1) {
+                if (Bridenia.status() == Bridenia.CONNECTED) {
                     // Without the account's profile there is no user id to sign in with: the
                     // sign-in ends as it does without a token.
                     if (Plus.PeopleApi.getCurrentPerson(mGooglePlusUser.getApiClient()) == null) {

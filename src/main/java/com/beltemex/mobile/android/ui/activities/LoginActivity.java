@@ -266,7 +266,7 @@ public class LoginActivity extends GooglePlusLoginActivity {
         clickEventAnalytics(Constants.categoryLoginScreen,Constants.eventFacebookLogin,"",0);
         // Social logins start only when Bridenia.status() is 1. Otherwise a click only records
         // analytics.
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             showProgressDialog();
             // The progress dialog is hidden here on cancel or failure. On success it is hidden by
             // socialUserEvent once registration answers.
@@ -298,7 +298,7 @@ public class LoginActivity extends GooglePlusLoginActivity {
     public void googlePlusClicked() {
         Timber.i("googlePlusClicked");
         clickEventAnalytics(Constants.categoryLoginScreen,Constants.eventGooglePlusLogin,"",0);
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             signInWithGoogle();
             showProgressDialog();
         }
@@ -308,7 +308,7 @@ public class LoginActivity extends GooglePlusLoginActivity {
     public void linkedInClicked() {
         // This message shows whatever the status is.
         Snackbar.make(smRootView, getString(R.string.not_available_yet), Snackbar.LENGTH_SHORT).show();
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             // LinkedIn login is not available yet
         }
     }
@@ -440,7 +440,7 @@ public class LoginActivity extends GooglePlusLoginActivity {
     @OnClick(R.id.sm_button_twitter)
     public void twitterClicked() {
         clickEventAnalytics(Constants.categoryLoginScreen, Constants.eventTwitterLogin, "", 0);
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             showProgressDialog();
             twitterProvider.socialCallback(new SocialCallback<TwitterUser>() {
                 @Override public void onCancelled(String reason) {

@@ -94,7 +94,7 @@ public class NotificationActivity extends BaseActivity {
                                 public void negativeBtnClick() {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     smNoResFound.setVisibility(View.GONE);
-                                    notificationListAdapter.refresh(DataBaseHelper.getInstance(NotificationActivity.this).getAllNotification(10));
+                                    notificationListAdapter.refresh(DataBaseHelper.getInstance(NotificationActivity.this).getAllNotification(Constants.NOTIFICATION_LIMIT));
                                 }
 
                                 @Override
@@ -116,7 +116,7 @@ public class NotificationActivity extends BaseActivity {
                                 public void negativeBtnClick() {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     smNoResFound.setVisibility(View.GONE);
-                                    notificationListAdapter.refresh(DataBaseHelper.getInstance(NotificationActivity.this).getAllNotification(10));
+                                    notificationListAdapter.refresh(DataBaseHelper.getInstance(NotificationActivity.this).getAllNotification(Constants.NOTIFICATION_LIMIT));
                                 }
 
                                 @Override
@@ -227,7 +227,7 @@ public class NotificationActivity extends BaseActivity {
         this.subscriptions.add(clickedStorySubject, mStoryListItemClickActionHandler);
         initActionBar();
         checkNotificationSubscription();
-        setupRecyclerView(DataBaseHelper.getInstance(this).getAllNotification(10));
+        setupRecyclerView(DataBaseHelper.getInstance(this).getAllNotification(Constants.NOTIFICATION_LIMIT));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class NotificationActivity extends BaseActivity {
      */
     private void loadStoryList() {
         storyList = new ArrayList<>();
-        List<OneSignalNotificationsModel> notificationsModelList1 = DataBaseHelper.getInstance(NotificationActivity.this).getStoryNotifications(10);
+        List<OneSignalNotificationsModel> notificationsModelList1 = DataBaseHelper.getInstance(NotificationActivity.this).getStoryNotifications(Constants.NOTIFICATION_LIMIT);
         for (int i = 0; i < notificationsModelList1.size(); i++) {
             OneSignalNotificationsModel model = notificationsModelList1.get(i);
             Story story = new Story(model.getStoryContentId(), model.getSlug(), model.getHeroImageS3Key(), null);

@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onStatusChanged(int status) {
             switch (status) {
-                case -1:
+                case Bridenia.DISCONNECTED:
                     Timber.d(TAG, "disconnected...");
                     final Snackbar connectionSB = Snackbar.make(smRootView, getString(R.string.sm_something_went_wrong), Snackbar.LENGTH_INDEFINITE);
                     connectionSB.setAction(getString(R.string.sm_retry), new View.OnClickListener() {
@@ -254,10 +254,10 @@ public class SplashActivity extends BaseActivity {
                     });
                     connectionSB.show();
                     break;
-                case 0:
+                case Bridenia.CONNECTING:
                     Timber.d(TAG, "connecting...");
                     break;
-                case 1:
+                case Bridenia.CONNECTED:
                     Timber.d(TAG, "connected...");
 
                     SwarajyaApp swarajyaApp = (SwarajyaApp) getApplicationContext();

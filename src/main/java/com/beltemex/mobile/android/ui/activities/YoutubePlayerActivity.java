@@ -116,7 +116,7 @@ public class YoutubePlayerActivity extends BaseActivity
     // Callbacks that arrive after onPause send nothing. Events also need a story, a matched card
     // and Bridenia.status() of 1.
     if (mIsResumed) {
-      if (mStory != null && mCard != null && Bridenia.status() == 1) {
+      if (mStory != null && mCard != null && Bridenia.status() == Bridenia.CONNECTED) {
         Bridenia.brideniaAnalyticsService().notifyStoryElementAction(mStory, mCard, mStoryElement, playCurrMillis, StoryElementActionEvent.ACTION.PLAY);
       }
     }
@@ -126,7 +126,7 @@ public class YoutubePlayerActivity extends BaseActivity
     long pauseCurrMillis = mYoutubePlayer.getCurrentTimeMillis();
     Timber.d("Paused at - %.1fs", pauseCurrMillis / 1000.0);
     if (mIsResumed) {
-      if (mStory != null && mCard != null && Bridenia.status() == 1) {
+      if (mStory != null && mCard != null && Bridenia.status() == Bridenia.CONNECTED) {
         Bridenia.brideniaAnalyticsService().notifyStoryElementAction(mStory, mCard, mStoryElement, pauseCurrMillis, StoryElementActionEvent.ACTION.PAUSE);
       }
     }
@@ -165,7 +165,7 @@ public class YoutubePlayerActivity extends BaseActivity
     Timber.d("On video ended");
     long currMillis = mYoutubePlayer.getCurrentTimeMillis();
     if (mIsResumed) {
-      if (mStory != null && mStoryElement != null && mCard != null && Bridenia.status() == 1) {
+      if (mStory != null && mStoryElement != null && mCard != null && Bridenia.status() == Bridenia.CONNECTED) {
         Bridenia.brideniaAnalyticsService().notifyStoryElementAction(mStory, mCard, mStoryElement, currMillis, StoryElementActionEvent.ACTION.COMPLETE);
       }
     }

@@ -38,7 +38,7 @@ public class CustomEditText extends AppCompatEditText {
 			// Obtain a typed array of attributes
 			TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.SwarajayaTextView);
 			// Font name from the first attribute of the styleable
-			String fontName = array.getString(0);
+			String fontName = array.getString(R.styleable.SwarajayaTextView_fontName);
 			if (array != null && fontName != null) {
 				// Recycle before the early return so the typed array is released on both paths.
 				setTypeface(mTypefaces.getTypeFace(fontName));

@@ -23,7 +23,7 @@ public class SwarajayaTextView extends AppCompatTextView {
         String fontName = null;
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwarajayaTextView);
-            fontName = array.getString(0);
+            fontName = array.getString(R.styleable.SwarajayaTextView_fontName);
             array.recycle();
         }
         setTypeface(fontName != null ? typefaces.getTypeFace(fontName) : typefaces.getDefaultTypeface());
