@@ -18,12 +18,10 @@ public class DomainURLValidator {
 
     public boolean isSlugUri(@NonNull Uri uri) {
 
-        boolean status;
         // A path longer than "/" counts as a slug. For example, "/some-story" gives true and "/"
         // gives false.
-        status = (uri.getPath().length() > 1) && !uri.getPath().substring(1)
+        return (uri.getPath().length() > 1) && !uri.getPath().substring(1)
                 .isEmpty();
-        return status;
     }
 
     public boolean isStoryUri(@NonNull Uri uri) {

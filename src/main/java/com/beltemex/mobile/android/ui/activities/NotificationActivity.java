@@ -101,7 +101,7 @@ public class NotificationActivity extends BaseActivity {
                                 public void positiveBtnClick() {
                                     Timber.d("ConformationDialogInterface", "Positive btn clicked");
                                     deleteNotification(notificationsModel);
-                                    String slug = (notificationsModel.getSlug());
+                                    String slug = notificationsModel.getSlug();
                                     Intent intent = new Intent(NotificationActivity.this, HomeActivity.class);
                                     intent.putExtra(HomeActivity.EXTRA_STORY_JSON, new GsonBuilder().create().toJson(Story.getSlugStory(slug)));
                                     startActivity(intent);

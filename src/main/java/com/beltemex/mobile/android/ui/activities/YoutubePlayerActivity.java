@@ -133,7 +133,7 @@ public class YoutubePlayerActivity extends BaseActivity
   }
 
   @Override public void onStopped() {
-    double stdCurrId = (double) (mYoutubePlayer.getCurrentTimeMillis() / 1000.0);
+    double stdCurrId = mYoutubePlayer.getCurrentTimeMillis() / 1000.0;
     Timber.d("Paused at - %.1fs", stdCurrId);
   }
 
