@@ -44,7 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String NOTIFICATION_TIME = "notificationTime";
 
     //Notifications table create statement
-    private static final String CREATE_TABLE_MY_SEARCH = "CREATE TABLE "
+    private static final String CREATE_TABLE_NOTIFICATIONS = "CREATE TABLE "
             + TABLE_NOTIFICATIONS + "(" + NOTIFICATION_ID
             + " TEXT,"
             + STORY_ID + " TEXT," + TYPE + " TEXT," + IMAGE_URL + " TEXT," + IMAGE_S3_KEY + " TEXT" +
@@ -77,7 +77,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_MY_SEARCH);
+        db.execSQL(CREATE_TABLE_NOTIFICATIONS);
     }
 
     @Override
@@ -184,20 +184,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The column name comes in as tableName, and dbfield is the value to match.
+     * The column name comes in as key, and val is the value to match.
      */
-    public boolean isDataAlreadyInDBorNot(String tableName, String dbfield) {
-        String sqlQuery = "Select * from " + TABLE_NOTIFICATIONS + " where " + tableName + " = ?";
+    public boolean isDataAlreadyInDBorNot(String key, String val) {
+        String sqlQuery = "Select * from " + TABLE_NOTIFICATIONS + " where " + key + " = ?";
         Timber.i("Delete Query -" + sqlQuery);
         SQLiteDatabase sqldb = this.getReadableDatabase();
-        Cursor cursor = sqldb.rawQuery(sqlQuery, new String[]{String.valueOf(dbfield)});
+        Cursor cursor = sqldb.rawQuery(sqlQuery, new String[]{String.valueOf(val)});
         if (cursor.getCount() <= 0) {
             cursor.close();
-            Timber.i(dbfield + " is not in Table");
+            Timber.i(val + " is not in Table");
             return false;
         }
         cursor.close();
-        Timber.i(dbfield + " is already in Table");
+        Timber.i(val + " is already in Table");
         return true;
     }
 }

@@ -187,8 +187,8 @@ public class SMNotificationManager {
 
         // NEW_TASK is needed to start an activity from a non-activity context; CLEAR_TASK replaces
         // any existing task.
-        Intent intent1 = new Intent(context, HomeActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // should be handled in homeActivity when coming from notification
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // should be handled in homeActivity when coming from notification
 
         // getType() must be non-null; the match ignores case.
         if (oneSignalNotificationsModel.getType().equalsIgnoreCase(STORY_TYPE)){
@@ -205,15 +205,15 @@ public class SMNotificationManager {
             // Opens at the first stored story notification.
             selectedStoryList.mSelectedPosition = 0;
             selectedStoryList.isNotificationStories = true;
-            intent1.putExtra(HomeActivity.EXTRA_STORIES_JSON, selectedStoryList);
+            intent.putExtra(HomeActivity.EXTRA_STORIES_JSON, selectedStoryList);
         } else {
             // Non-story types pass only the notification id.
-            intent1.putExtra(Constants.notificationTypeHome, oneSignalNotificationsModel.getNotificationId());
+            intent.putExtra(Constants.notificationTypeHome, oneSignalNotificationsModel.getNotificationId());
         }
 
         // A random request code keeps PendingIntents distinct, so FLAG_UPDATE_CURRENT does not
         // overwrite the extras of an earlier notification still showing.
-        pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // A fresh builder per call keeps settings such as a custom content view from carrying over
         // to the next notification.

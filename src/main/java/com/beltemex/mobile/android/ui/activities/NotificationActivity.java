@@ -266,9 +266,9 @@ public class NotificationActivity extends BaseActivity {
      */
     private void loadStoryList() {
         storyList = new ArrayList<>();
-        List<OneSignalNotificationsModel> notificationsModelList1 = DataBaseHelper.getInstance(NotificationActivity.this).getStoryNotifications(Constants.NOTIFICATION_LIMIT);
-        for (int i = 0; i < notificationsModelList1.size(); i++) {
-            OneSignalNotificationsModel model = notificationsModelList1.get(i);
+        List<OneSignalNotificationsModel> notificationsModelList = DataBaseHelper.getInstance(NotificationActivity.this).getStoryNotifications(Constants.NOTIFICATION_LIMIT);
+        for (int i = 0; i < notificationsModelList.size(); i++) {
+            OneSignalNotificationsModel model = notificationsModelList.get(i);
             Story story = new Story(model.getStoryContentId(), model.getSlug(), model.getHeroImageS3Key(), null);
             storyList.add(story);
         }

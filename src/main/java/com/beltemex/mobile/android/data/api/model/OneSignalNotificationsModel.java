@@ -19,19 +19,15 @@ public class OneSignalNotificationsModel implements Serializable {
     public OneSignalNotificationsModel() {
     }
 
-    /**
-     * Arguments are not in field order. hLine goes to headLine, notificationMessage to alert, and
-     * title to slug.
-     */
-    public OneSignalNotificationsModel(String nId, String storyCId, String nType, String HURL, String hIS3Key, String hLine, String notificationMessage, String title) {
-        this.setNotificationId(nId);
-        this.setStoryContentId(storyCId);
-        this.setType(nType);
-        this.setHeroImageURL(HURL);
-        this.setHeroImageS3Key(hIS3Key);
-        this.setAlert(notificationMessage);
-        this.setHeadLine(hLine);
-        this.setSlug(title);
+    public OneSignalNotificationsModel(String notificationId, String storyContentId, String type, String heroImageURL, String heroImageS3Key, String headLine, String alert, String slug) {
+        this.setNotificationId(notificationId);
+        this.setStoryContentId(storyContentId);
+        this.setType(type);
+        this.setHeroImageURL(heroImageURL);
+        this.setHeroImageS3Key(heroImageS3Key);
+        this.setAlert(alert);
+        this.setHeadLine(headLine);
+        this.setSlug(slug);
     }
 
     public String getAlert() {
@@ -82,8 +78,8 @@ public class OneSignalNotificationsModel implements Serializable {
         this.heroImageURL = heroImageURL;
     }
 
-    public void setNotificationId(String nId) {
-        this.notificationId = nId;
+    public void setNotificationId(String notificationId) {
+        this.notificationId = notificationId;
     }
 
     public void setSlug(String slug) {
