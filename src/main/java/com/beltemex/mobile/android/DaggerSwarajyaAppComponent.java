@@ -182,9 +182,8 @@ public final class DaggerSwarajyaAppComponent implements SwarajyaAppComponent {
     }
 
     @Override
-    public void inject(NotificationActivity homeActivity) {
-      // Uses the NotificationActivity injector, whatever the parameter is called.
-      notificationActivityMembersInjector.injectMembers(homeActivity);
+    public void inject(NotificationActivity notificationActivity) {
+      notificationActivityMembersInjector.injectMembers(notificationActivity);
     }
 
     @Override

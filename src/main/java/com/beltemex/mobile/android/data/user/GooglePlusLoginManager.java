@@ -83,12 +83,12 @@ public class GooglePlusLoginManager {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String oauthToken) {
             // A null or empty token leaves all state unchanged but the sign-in's progress dialog.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(oauthToken)) {
                 if (mContext instanceof BaseActivity) ((BaseActivity) mContext).hideProgressDialog();
             } else {
-                mGooglePlusUser.setAuthToken(s);
+                mGooglePlusUser.setAuthToken(oauthToken);
 
                 // The token is stored in all cases, but the social user is registered only when
                 // status() returns 1.
@@ -100,7 +100,7 @@ public class GooglePlusLoginManager {
                         return;
                     }
                     final GoogleUser user = new GoogleUser.Builder()
-                            .accessToken(s)
+                            .accessToken(oauthToken)
                             .email(Plus.AccountApi.getAccountName(mGooglePlusUser.getApiClient()))
                             .userId(Plus.PeopleApi.getCurrentPerson(mGooglePlusUser.getApiClient()).getId())
                             .displayName(Plus.PeopleApi.getCurrentPerson(mGooglePlusUser.getApiClient()).getDisplayName())

@@ -34,7 +34,7 @@ public class PollLoginActivity extends AppCompatActivity {
     /** Where the poll host sends the web view once the user is signed in. */
     public static final String LOGIN_REDIRECT_PATH = "/me#_=_";
     WebView webView;
-    public static String EXTRA_URL;
+    public static String pollUrl;
     Map<String, String> headers = new HashMap<>();
     SharedPreferences sharedPreferences;
 
@@ -86,7 +86,7 @@ public class PollLoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_poll_web_view);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         final Activity activity = this;
-        EXTRA_URL = String.valueOf(getIntent().getStringExtra(getResources().getString(R.string.polltype_url_text)));
+        pollUrl = String.valueOf(getIntent().getStringExtra(getResources().getString(R.string.polltype_url_text)));
         assert (getSupportActionBar() != null);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -117,7 +117,7 @@ public class PollLoginActivity extends AppCompatActivity {
             public void onPageFinished (WebView view, String url) {
                 super.onPageFinished(view,url);
                 Timber.i("Loaded Url = " + url);
-                if (url.equals(EXTRA_URL + LOGIN_REDIRECT_PATH)) {
+                if (url.equals(pollUrl + LOGIN_REDIRECT_PATH)) {
                     Timber.i("Login Complete");
                     CookieManager cookieManager = CookieManager.getInstance();
                     String cookies = cookieManager.getCookie(url);
@@ -138,9 +138,9 @@ public class PollLoginActivity extends AppCompatActivity {
         updateCookies();
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         if (headers.size() > 0) {
-            webView.loadUrl(EXTRA_URL+"/login", headers);
+            webView.loadUrl(pollUrl+"/login", headers);
         } else {
-            webView.loadUrl(EXTRA_URL+"/login");
+            webView.loadUrl(pollUrl+"/login");
         }
     }
 

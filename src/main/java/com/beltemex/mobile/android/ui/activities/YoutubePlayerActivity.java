@@ -133,8 +133,8 @@ public class YoutubePlayerActivity extends BaseActivity
   }
 
   @Override public void onStopped() {
-    double stdCurrId = mYoutubePlayer.getCurrentTimeMillis() / 1000.0;
-    Timber.d("Paused at - %.1fs", stdCurrId);
+    double stopCurrSecs = mYoutubePlayer.getCurrentTimeMillis() / 1000.0;
+    Timber.d("Paused at - %.1fs", stopCurrSecs);
   }
 
   @Override public void onBuffering(boolean b) {
