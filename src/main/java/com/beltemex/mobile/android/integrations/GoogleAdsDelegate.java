@@ -1,11 +1,11 @@
 package com.beltemex.mobile.android.integrations;
 
 /**
- * This will provide G1D
+ * This will provide the Google Ads Id
  */
 public interface GoogleAdsDelegate {
     /**
-     * Supplies the G1D value as a string; no format or null rule is set.
+     * Supplies the Google Ads Id as a string; no format or null rule is set.
      */
     String getId();
 }
