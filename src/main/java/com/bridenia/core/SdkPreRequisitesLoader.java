@@ -32,7 +32,7 @@ public class SdkPreRequisitesLoader {
         this.sdk = sdk;
         // Status 0 goes only to StatusEvent subscribers already registered on the EventBus when
         // the loader is built.
-        notifyStatus(0);
+        notifyStatus(Bridenia.CONNECTING);
         // The subjects are PublishSubjects, so any value sent before this subscription is dropped.
         // The subscription must be in place before the first load() call.
         doSubscriptions();
@@ -164,9 +164,9 @@ public class SdkPreRequisitesLoader {
                         logger.d("onNext publisher and installation");
                         // 1 means both loaded, -1 means at least one failed.
                         if (o) {
-                            notifyStatus(1);
+                            notifyStatus(Bridenia.CONNECTED);
                         } else {
-                            notifyStatus(-1);
+                            notifyStatus(Bridenia.DISCONNECTED);
                         }
                     }
                 });
@@ -315,7 +315,7 @@ public class SdkPreRequisitesLoader {
      */
     void notifyStatusFailed(Throwable e) {
         for (Bridenia.StatusEvent event : EventBus.getInstance().subscriptions(Bridenia.StatusEvent.class)) {
-            event.onStatusChanged(-1);
+            event.onStatusChanged(Bridenia.DISCONNECTED);
             event.onFailed(e);
         }
     }

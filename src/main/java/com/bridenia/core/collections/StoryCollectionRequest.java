@@ -93,7 +93,7 @@ public class StoryCollectionRequest extends Request<StoryCollectionsResponse> {
     @Override
     protected boolean validate() {
         if (fields == null) fields = getFields();
-        if (TextUtils.isEmpty(sortOrder)) sortOrder = "collection-date";
+        if (TextUtils.isEmpty(sortOrder)) sortOrder = BrideniaStoryCollectionApi.VALUE_SORT_BY;
 
         return !TextUtils.isEmpty(limit) || !TextUtils.isEmpty(tag);
     }
