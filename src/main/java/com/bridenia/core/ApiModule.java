@@ -84,7 +84,7 @@ class ApiModule {
     }
 
     @Provides
-    VersionUpdateRequest provideAuthorRequest(BrideniaConfigApi brideniaConfigApi) {
+    VersionUpdateRequest provideVersionUpdateRequest(BrideniaConfigApi brideniaConfigApi) {
         return new VersionUpdateRequest(brideniaConfigApi);
     }
 }

@@ -375,7 +375,7 @@ public final class DaggerSdkComponent implements SdkComponent {
                  * is created on each call.
                  */
                 private final class SectionComponentImpl implements SectionComponent {
-                    private Provider<BrideniaSectionApi> provideBrideniaStoryApiServiceProvider;
+                    private Provider<BrideniaSectionApi> provideBrideniaSectionApiServiceProvider;
                     private Provider<SectionRequest> provideSectionRequestProvider;
                     private final SectionModule sectionModule;
                     private SectionComponentImpl(SectionModule sectionModule) {
@@ -386,8 +386,8 @@ public final class DaggerSdkComponent implements SdkComponent {
                         initialize();
                     }
                     private void initialize() {
-                        this.provideBrideniaStoryApiServiceProvider = ScopedProvider.create(SectionModule_ProvideBrideniaStoryApiServiceFactory.create(sectionModule, CommonConfigComponentImpl.this.provideBrideniaConfigProvider, ApiComponentImpl.this.provideRetrofitBuilderProvider));
-                        this.provideSectionRequestProvider = SectionModule_ProvideSectionRequestFactory.create(sectionModule, this.provideBrideniaStoryApiServiceProvider);
+                        this.provideBrideniaSectionApiServiceProvider = ScopedProvider.create(SectionModule_ProvideBrideniaSectionApiServiceFactory.create(sectionModule, CommonConfigComponentImpl.this.provideBrideniaConfigProvider, ApiComponentImpl.this.provideRetrofitBuilderProvider));
+                        this.provideSectionRequestProvider = SectionModule_ProvideSectionRequestFactory.create(sectionModule, this.provideBrideniaSectionApiServiceProvider);
                     }
                     @Override public SectionRequest sectionRequest(){
                         return provideSectionRequestProvider.get();

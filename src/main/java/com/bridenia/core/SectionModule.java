@@ -12,7 +12,7 @@ public class SectionModule {
 
     @PerConfig
     @Provides
-    BrideniaSectionApi provideBrideniaStoryApiService(final BrideniaConfig config, final Retrofit.Builder builder) {
+    BrideniaSectionApi provideBrideniaSectionApiService(final BrideniaConfig config, final Retrofit.Builder builder) {
         return builder.baseUrl(config.baseUrl()).build().create(BrideniaSectionApi.class);
     }
 

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory for SectionModule.provideBrideniaStoryApiService. Each get() calls the module
+ * Dagger factory for SectionModule.provideBrideniaSectionApiService. Each get() calls the module
  * method again with fresh values from both providers.
  */
-public final class SectionModule_ProvideBrideniaStoryApiServiceFactory implements Factory<BrideniaSectionApi> {
+public final class SectionModule_ProvideBrideniaSectionApiServiceFactory implements Factory<BrideniaSectionApi> {
   private final SectionModule module;
   private final Provider<BrideniaConfig> configProvider;
   private final Provider<Retrofit.Builder> builderProvider;
 
-  public SectionModule_ProvideBrideniaStoryApiServiceFactory(SectionModule module,
+  public SectionModule_ProvideBrideniaSectionApiServiceFactory(SectionModule module,
       Provider<BrideniaConfig> configProvider, Provider<Retrofit.Builder> builderProvider) {  
     // These asserts run only with assertions enabled. Otherwise a null argument surfaces later as
     // an exception in get().
@@ -31,7 +31,7 @@ public final class SectionModule_ProvideBrideniaStoryApiServiceFactory implement
 
   @Override
   public BrideniaSectionApi get() {  
-    BrideniaSectionApi provided = module.provideBrideniaStoryApiService(configProvider.get(), builderProvider.get());
+    BrideniaSectionApi provided = module.provideBrideniaSectionApiService(configProvider.get(), builderProvider.get());
     // Enforces that the @Provides method is not @Nullable, so a null result fails here instead of
     // reaching the injection site.
     if (provided == null) {
@@ -42,6 +42,6 @@ public final class SectionModule_ProvideBrideniaStoryApiServiceFactory implement
 
   public static Factory<BrideniaSectionApi> create(SectionModule module,
       Provider<BrideniaConfig> configProvider, Provider<Retrofit.Builder> builderProvider) {  
-    return new SectionModule_ProvideBrideniaStoryApiServiceFactory(module, configProvider, builderProvider);
+    return new SectionModule_ProvideBrideniaSectionApiServiceFactory(module, configProvider, builderProvider);
   }
 }

@@ -7,11 +7,11 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ApiModule_ProvideAuthorRequestFactory implements Factory<VersionUpdateRequest> {
+public final class ApiModule_ProvideVersionUpdateRequestFactory implements Factory<VersionUpdateRequest> {
   private final ApiModule module;
   private final Provider<BrideniaConfigApi> brideniaConfigApiProvider;
 
-  public ApiModule_ProvideAuthorRequestFactory(
+  public ApiModule_ProvideVersionUpdateRequestFactory(
       ApiModule module, Provider<BrideniaConfigApi> brideniaConfigApiProvider) {
     // These asserts run only with assertions enabled; otherwise null arguments are stored
     // unchecked.
@@ -24,9 +24,9 @@ public final class ApiModule_ProvideAuthorRequestFactory implements Factory<Vers
   @Override
   public VersionUpdateRequest get() {
     VersionUpdateRequest provided =
-        module.provideAuthorRequest(brideniaConfigApiProvider.get());
+        module.provideVersionUpdateRequest(brideniaConfigApiProvider.get());
     // Dagger requires @Provides results to be non-null unless marked @Nullable, so a null from
-    // provideAuthorRequest fails here at injection time.
+    // provideVersionUpdateRequest fails here at injection time.
     if (provided == null) {
       throw new NullPointerException(
           "Cannot return null from a non-@Nullable @Provides method");
@@ -36,6 +36,6 @@ public final class ApiModule_ProvideAuthorRequestFactory implements Factory<Vers
 
   public static Factory<VersionUpdateRequest> create(
       ApiModule module, Provider<BrideniaConfigApi> brideniaConfigApiProvider) {
-    return new ApiModule_ProvideAuthorRequestFactory(module, brideniaConfigApiProvider);
+    return new ApiModule_ProvideVersionUpdateRequestFactory(module, brideniaConfigApiProvider);
   }
 }
