@@ -93,11 +93,11 @@ return this;
 }
 /**
 * Set base url for authentication server
-* @param baseUrl
+* @param authUrl
 * @return Builder
 */
-public Builder authUrl(String baseUrl) {
-config.authUrl = baseUrl;
+public Builder authUrl(String authUrl) {
+config.authUrl = authUrl;
 return this;
 }
 public Builder entityTypeModels(Map<String, Class> entityTypeModelMap) {

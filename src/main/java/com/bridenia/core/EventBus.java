@@ -60,14 +60,14 @@ public class EventBus {
     }
 
     public <T extends Event>List<T> subscriptions(Class<T> type) {
-        List<T> an = new ArrayList<>();
+        List<T> matching = new ArrayList<>();
         for (Event item : events) {
             if (type.isInstance(item)) {
-                an.add((T) item);
+                matching.add((T) item);
             }
         }
 
-        return an;
+        return matching;
     }
 
     public void unsubscribe(Event event) {

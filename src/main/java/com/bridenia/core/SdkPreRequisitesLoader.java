@@ -65,12 +65,12 @@ public class SdkPreRequisitesLoader {
                                 })
                                 .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                                          @Override
-                                         public Observable<Boolean> call(Boolean o) {
-                                             logger.d(o + " Publisher Network");
+                                         public Observable<Boolean> call(Boolean loadedFromDisk) {
+                                             logger.d(loadedFromDisk + " Publisher Network");
                                              // On a disk miss the status waits for the network
                                              // result. On a disk hit it reports true at once and
                                              // refreshes from the network without waiting.
-                                             return (!o ? observableForPublisherConfigNetworkLoad().subscribeOn(Schedulers.io()) :
+                                             return (!loadedFromDisk ? observableForPublisherConfigNetworkLoad().subscribeOn(Schedulers.io()) :
                                                      Observable.defer(new Func0<Observable<Boolean>>() {
                                                          @Override
                                                          public Observable<Boolean> call() {
@@ -112,11 +112,11 @@ public class SdkPreRequisitesLoader {
                                 })
                                 .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                                     @Override
-                                    public Observable<Boolean> call(Boolean o) {
+                                    public Observable<Boolean> call(Boolean loadedFromDisk) {
                                         // A disk hit counts as success. A miss generates and
                                         // persists new installation details, and the persist
                                         // result becomes this branch's value.
-                                        return (o ? Observable.defer(new Func0<Observable<Boolean>>() {
+                                        return (loadedFromDisk ? Observable.defer(new Func0<Observable<Boolean>>() {
                                                     @Override
                                                     public Observable<Boolean> call() {
                                                         logger.d("Installation details disk load succeeded");
@@ -143,8 +143,8 @@ public class SdkPreRequisitesLoader {
 
                         new Func2<Boolean, Boolean, Boolean>() {
                             @Override
-                            public Boolean call(Boolean s1, Boolean s2) {
-                                return s1 && s2;
+                            public Boolean call(Boolean publisherConfigLoaded, Boolean installationDetailsLoaded) {
+                                return publisherConfigLoaded && installationDetailsLoaded;
                             }
                         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -160,10 +160,10 @@ public class SdkPreRequisitesLoader {
                     }
 
                     @Override
-                    public void onNext(Boolean o) {
+                    public void onNext(Boolean loaded) {
                         logger.d("onNext publisher and installation");
                         // 1 means both loaded, -1 means at least one failed.
-                        if (o) {
+                        if (loaded) {
                             notifyStatus(Bridenia.CONNECTED);
                         } else {
                             notifyStatus(Bridenia.DISCONNECTED);
@@ -181,7 +181,7 @@ public class SdkPreRequisitesLoader {
         observableForPublisherConfigNetworkLoad().subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean s) {
+                    public void call(Boolean refreshed) {
                         logger.d("Background network refresh succeeded");
                     }
                 });
@@ -260,10 +260,10 @@ public class SdkPreRequisitesLoader {
         return sdk.apiComponent().getBrideniaConfigApi().getPublisherConfigRx()
                 .flatMap(new Func1<PublisherConfig, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> call(PublisherConfig o) {
-                        if (o != null) {
+                    public Observable<Boolean> call(PublisherConfig publisherConfig) {
+                        if (publisherConfig != null) {
                             logger.d("Publisher config network load succeeded");
-                            sdk.apiComponent().getPublisherConfig().copyFrom(o);
+                            sdk.apiComponent().getPublisherConfig().copyFrom(publisherConfig);
                             // When load(true) was called, the config is updated in memory only and
                             // not written to disk.
                             if (!temporaryLoad) {

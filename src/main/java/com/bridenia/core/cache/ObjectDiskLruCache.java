@@ -375,7 +375,7 @@ public abstract class ObjectDiskLruCache<T> {
         private static final Gson DEFAULT_GSON = new Gson();
         private long mMemCacheEntrySize = DEFAULT_MEM_CACHE_ENTRY_SIZE;
         private long mDiskCapacityInBytes = DEFAULT_DISK_CACHE_SIZE;
-        private long mMaxAgeInEpochMillis = DEFAULT_EXPIRY;
+        private long mMaxAgeInMillis = DEFAULT_EXPIRY;
         private Gson mGson = DEFAULT_GSON;
         private String mDiskPath = null;
         /**
@@ -405,7 +405,7 @@ public abstract class ObjectDiskLruCache<T> {
             final ObjectDiskLruCache instance = getNewInstance();
 
             instance.mClassType = getClassType();
-            instance.mDefaultExpiryTime = mMaxAgeInEpochMillis;
+            instance.mDefaultExpiryTime = mMaxAgeInMillis;
             instance.mMaxMemCacheEntries = mMemCacheEntrySize;
             instance.mMaxCacheSizeOnDisk = mDiskCapacityInBytes;
             instance.mDiskPath = classPath;
@@ -450,8 +450,8 @@ public abstract class ObjectDiskLruCache<T> {
         /**
          * Takes a duration in milliseconds, compared against entry age, not a point in time.
          */
-        public Builder withMaxAge(final long epochInMilliseconds) {
-            mMaxAgeInEpochMillis = epochInMilliseconds;
+        public Builder withMaxAge(final long maxAgeInMillis) {
+            mMaxAgeInMillis = maxAgeInMillis;
             return this;
         }
 

@@ -14,10 +14,10 @@ public class VersionUpdateRequest extends Request<VersionPostResult> {
     }
 
     /**
-     * The key is ignored; every call returns a fresh, empty result.
+     * The status code is ignored; every call returns a fresh, empty result.
      */
     @Override
-    protected VersionPostResult getEmptyResponse(int key) {
+    protected VersionPostResult getEmptyResponse(int statusCode) {
         return new VersionPostResult();
     }
 

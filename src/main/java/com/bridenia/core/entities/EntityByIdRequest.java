@@ -26,7 +26,7 @@ public class EntityByIdRequest extends Request<ResponseBody> {
   /**
    * No empty placeholder exists for a raw body, so null is returned for any argument.
    */
-  @Override protected ResponseBody getEmptyResponse(int i) {
+  @Override protected ResponseBody getEmptyResponse(int statusCode) {
     return null;
   }
 
@@ -38,8 +38,8 @@ public class EntityByIdRequest extends Request<ResponseBody> {
     return brideniaEntitiesApi.getEntityWithId(id);
   }
 
-  @Override protected Callback getRetrofitCallback(com.bridenia.core.data.Callback<ResponseBody> rCallback) {
-    return getGenericRetrofitCallback(rCallback);
+  @Override protected Callback getRetrofitCallback(com.bridenia.core.data.Callback<ResponseBody> callback) {
+    return getGenericRetrofitCallback(callback);
   }
 
   /**

@@ -23,7 +23,7 @@ public class EntityListRequest extends Request<ResponseBody> {
     this.brideniaEntitiesApi = brideniaEntitiesApi;
   }
 
-  @Override protected ResponseBody getEmptyResponse(int i) {
+  @Override protected ResponseBody getEmptyResponse(int statusCode) {
     return null;
   }
 
@@ -35,8 +35,8 @@ public class EntityListRequest extends Request<ResponseBody> {
     return brideniaEntitiesApi.getEntityList(queryParams);
   }
 
-  @Override protected Callback getRetrofitCallback(com.bridenia.core.data.Callback<ResponseBody> rCallback) {
-    return getGenericRetrofitCallback(rCallback);
+  @Override protected Callback getRetrofitCallback(com.bridenia.core.data.Callback<ResponseBody> callback) {
+    return getGenericRetrofitCallback(callback);
   }
 
   /**

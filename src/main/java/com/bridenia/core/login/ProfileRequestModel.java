@@ -12,16 +12,16 @@ public class ProfileRequestModel {
     private ProfileMetadata metadata;
 
 
-    public ProfileRequestModel(ProfileMetadata profile) {
-        this.metadata = profile;
+    public ProfileRequestModel(ProfileMetadata metadata) {
+        this.metadata = metadata;
     }
 
     public ProfileMetadata metadata() {
         return metadata;
     }
 
-    public void metadata(ProfileMetadata profile) {
-        this.metadata = profile;
+    public void metadata(ProfileMetadata metadata) {
+        this.metadata = metadata;
     }
 
 

@@ -216,9 +216,6 @@ public class Subscription {
         this.paymentType = paymentType;
     }
 
-    /**
-     * This getter has no same-named setter. The value is set through slanDescription further down.
-     */
     public String planDescription() {
         return planDescription;
     }
@@ -239,8 +236,7 @@ public class Subscription {
         this.preferredIdentity = preferredIdentity;
     }
 
-    // Setter for planDescription
-    public void slanDescription(String planDescription) {
+    public void planDescription(String planDescription) {
         this.planDescription = planDescription;
     }
 
@@ -333,14 +329,10 @@ public class Subscription {
         this.trialPeriodUnit = trialPeriodUnit;
     }
 
-    // Setter for updatedAt
-    public void udatedAt(String updatedAt) {
+    public void updatedAt(String updatedAt) {
         this.updatedAt = updatedAt;
     }
 
-    /**
-     * Pairs with udatedAt above, the only setter for this field.
-     */
     public String updatedAt() {
         return updatedAt;
     }
