@@ -280,14 +280,14 @@ public class ImageLoader {
     public ImageProcess using(@NonNull Story story) {
         // The URL is built here, so size, quality and crop flags must be set before using().
         // Setters called afterwards do not change this ImageProcess.
-        ImageProcess imgProc = new ImageProcess(this, getImageUrl(story));
-        imgProc.showIndicator = enableIndicator;
-        imgProc.useFocalPoints = useFocalPoints;
-        imgProc.useImgixCrop = useImgixCrop;
-        imgProc.useExplainerAspectRatio = this.useExplainerAspectRatio;
-        imgProc.imageMetaData = story.heroImageMeta();
+        ImageProcess imageProcess = new ImageProcess(this, getImageUrl(story));
+        imageProcess.showIndicator = enableIndicator;
+        imageProcess.useFocalPoints = useFocalPoints;
+        imageProcess.useImgixCrop = useImgixCrop;
+        imageProcess.useExplainerAspectRatio = this.useExplainerAspectRatio;
+        imageProcess.imageMetaData = story.heroImageMeta();
 
-        return imgProc;
+        return imageProcess;
     }
 
     /**
@@ -297,14 +297,14 @@ public class ImageLoader {
      * @return ImageProcess for further operations.
      */
     public ImageProcess using(@NonNull StoryElement storyElement) {
-        ImageProcess imgProc = new ImageProcess(this, getImageUrl(storyElement));
-        imgProc.showIndicator = enableIndicator;
-        imgProc.useFocalPoints = useFocalPoints;
-        imgProc.useImgixCrop = useImgixCrop;
-        imgProc.useExplainerAspectRatio = this.useExplainerAspectRatio;
-        imgProc.imageMetaData = storyElement.imageMeta();
+        ImageProcess imageProcess = new ImageProcess(this, getImageUrl(storyElement));
+        imageProcess.showIndicator = enableIndicator;
+        imageProcess.useFocalPoints = useFocalPoints;
+        imageProcess.useImgixCrop = useImgixCrop;
+        imageProcess.useExplainerAspectRatio = this.useExplainerAspectRatio;
+        imageProcess.imageMetaData = storyElement.imageMeta();
 
-        return imgProc;
+        return imageProcess;
     }
 
     /**
@@ -381,7 +381,7 @@ public class ImageLoader {
          * This caps both width and height for GIFs. Math.min returns a double here, so the result
          * is cast back to int, e.g. 480 becomes 200.
          */
-        private static final double GIF_MAX_WIDTH = 200;
+        private static final double GIF_MAX_SIZE = 200;
 
         /**
          * The default is 40, the normal resolution.
@@ -408,7 +408,7 @@ public class ImageLoader {
                         // Locale.ENGLISH keeps %d digits ASCII whatever the device locale is.
                         // URLEncoder also encodes '/' in the key, so "a/b.jpg" becomes
                         // "a%2Fb.jpg".
-                        return String.format(Locale.ENGLISH, URL_HEIGHT_IMAGE_FORMAT_NO_GIF, baseUrl, URLEncoder.encode(imageKey,UTF_8), (int) Math.min(maxHeight, GIF_MAX_WIDTH));
+                        return String.format(Locale.ENGLISH, URL_HEIGHT_IMAGE_FORMAT_NO_GIF, baseUrl, URLEncoder.encode(imageKey,UTF_8), (int) Math.min(maxHeight, GIF_MAX_SIZE));
                     } else {
                         return String.format(Locale.ENGLISH, URL_HEIGHT_IMAGE_FORMAT, baseUrl, URLEncoder.encode(imageKey,UTF_8), maxHeight, imageQuality);
                     }
@@ -434,7 +434,7 @@ public class ImageLoader {
             try {
                 if (imageKey != null) {
                     if (overrideGif) {
-                        return String.format(Locale.ENGLISH, URL_WIDTH_IMAGE_FORMAT_NO_GIF, baseUrl, URLEncoder.encode(imageKey, UTF_8), (int) Math.min(maxWidth, GIF_MAX_WIDTH));
+                        return String.format(Locale.ENGLISH, URL_WIDTH_IMAGE_FORMAT_NO_GIF, baseUrl, URLEncoder.encode(imageKey, UTF_8), (int) Math.min(maxWidth, GIF_MAX_SIZE));
                     } else {
                         return String.format(Locale.ENGLISH, URL_WIDTH_IMAGE_FORMAT, baseUrl, URLEncoder.encode(imageKey, UTF_8), maxWidth, imageQuality);
                     }
@@ -460,7 +460,7 @@ public class ImageLoader {
             try {
                 if (imageKey != null) {
                     if (overrideGif) {
-                        return String.format(Locale.ENGLISH, URL_WH_IMAGE_FORMAT_NO_GIF, baseUrl, URLEncoder.encode(imageKey, UTF_8), (int) Math.min(maxWidth, GIF_MAX_WIDTH), (int) Math.min(maxHeight, GIF_MAX_WIDTH));
+                        return String.format(Locale.ENGLISH, URL_WH_IMAGE_FORMAT_NO_GIF, baseUrl, URLEncoder.encode(imageKey, UTF_8), (int) Math.min(maxWidth, GIF_MAX_SIZE), (int) Math.min(maxHeight, GIF_MAX_SIZE));
                     } else {
                         final String imageUrl = String.format(Locale.ENGLISH, URL_WH_IMAGE_FORMAT, baseUrl, URLEncoder.encode(imageKey, UTF_8), maxWidth, maxHeight, imageQuality);
                         // Entropy cropping is only appended to the non-GIF width-and-height URL.
@@ -610,15 +610,15 @@ public class ImageLoader {
 
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-            Matrix trnsfMatrix = new Matrix();
-            Matrix fpTrnsFrmMatx = new Matrix();
+            Matrix transformMatrix = new Matrix();
+            Matrix focusPointMatrix = new Matrix();
             Canvas targetCanvas;
-            Matrix shftMatx;
+            Matrix shiftMatrix;
             float scaleFactor;
             // Exactly two focus points are guaranteed only because glide() checks them before
             // building this transformation.
-            float[] fps = new float[]{metaData.focusPoints()[0], metaData.focusPoints()[1]};
-            float[] canvFps = new float[2]; // buffer to store mapped points
+            float[] focusPoints = new float[]{metaData.focusPoints()[0], metaData.focusPoints()[1]};
+            float[] canvasFocusPoints = new float[2]; // buffer to store mapped points
 
             /**
              * Falls back to the output size when the view size is unknown.
@@ -647,37 +647,37 @@ public class ImageLoader {
              * scale the image first, start off by scaling the resized image to the view's dimensions
              * then move inwards
              */
-            fpTrnsFrmMatx.setScale((outWidth*scaleFactor) / metaData.width(), (outHeight*scaleFactor) / metaData.height());
+            focusPointMatrix.setScale((outWidth*scaleFactor) / metaData.width(), (outHeight*scaleFactor) / metaData.height());
             // Focus points are in original-image pixels, so they are scaled by
             // outWidth/metaData.width() times the scale factor. For example, a 2000 px wide
             // original, outWidth 500 and scale 2 give a factor of 0.5, so x = 1000 maps to 500.
-            fpTrnsFrmMatx.mapPoints(canvFps, fps);
+            focusPointMatrix.mapPoints(canvasFocusPoints, focusPoints);
 
             // The bitmap is scaled by the same factor as the focus points, so both stay in the
             // same coordinates.
-            trnsfMatrix.setScale(scaleFactor, scaleFactor);
+            transformMatrix.setScale(scaleFactor, scaleFactor);
 
             /**
              * Finds the focus points translation
              */
-            shftMatx = trnsfMatrix;
-            // shftMatx is the same object as trnsfMatrix, so every translation applied through it
-            // is what drawBitmap uses later. This shift puts the focal point at the view centre: a
-            // 400-wide view has centre 200, so a point mapped to 500 gives a shift of -300.
-            float shftX = viewRectF.centerX() - canvFps[0];
-            float shftY = viewRectF.centerY() - canvFps[1];
+            shiftMatrix = transformMatrix;
+            // shiftMatrix is the same object as transformMatrix, so every translation applied
+            // through it is what drawBitmap uses later. This shift puts the focal point at the view
+            // centre: a 400-wide view has centre 200, so a point mapped to 500 gives a shift of -300.
+            float shiftX = viewRectF.centerX() - canvasFocusPoints[0];
+            float shiftY = viewRectF.centerY() - canvasFocusPoints[1];
 
             /**
              * move the canvas according to the focal point
              */
-            shftMatx.postTranslate(shftX, shftY);
-            fpTrnsFrmMatx.postTranslate(shftX, shftY);
+            shiftMatrix.postTranslate(shiftX, shiftY);
+            focusPointMatrix.postTranslate(shiftX, shiftY);
             // After the shift, the mapped focal point lies at the view centre.
-            fpTrnsFrmMatx.mapPoints(canvFps, fps);
+            focusPointMatrix.mapPoints(canvasFocusPoints, focusPoints);
 
             RectF dst = new RectF();
             // dst is where the scaled and shifted bitmap lands in view coordinates.
-            shftMatx.mapRect(dst, src);
+            shiftMatrix.mapRect(dst, src);
             // protect against crossing the bounds
             // check the closest edge and align it with canvas bounds
             boolean containsLeftTop = viewRectF.contains(dst.left, dst.top);
@@ -687,27 +687,27 @@ public class ImageLoader {
 
             Timber.d("Contains left top %s - Contains left bottom %s - Contains right bottom %s - Contains right top %s", containsLeftTop, containsLeftBottom, containsRightBottom, containsRightTop);
 
-            shftX = 0;
-            shftY = 0;
+            shiftX = 0;
+            shiftY = 0;
             // A dst corner inside the view means that side of the bitmap leaves an empty gap, so
             // that corner is snapped to the matching view corner. The first match wins. For
             // example, dst.left 30 and dst.top 20 give a shift of (-30, -20).
             if (containsLeftTop) {
 
-                shftX = viewRectF.left - dst.left;
-                shftY = viewRectF.top - dst.top;
+                shiftX = viewRectF.left - dst.left;
+                shiftY = viewRectF.top - dst.top;
             } else if (containsLeftBottom) {
 
-                shftX = viewRectF.left - dst.left;
-                shftY = viewRectF.bottom - dst.bottom;
+                shiftX = viewRectF.left - dst.left;
+                shiftY = viewRectF.bottom - dst.bottom;
             } else if (containsRightBottom) {
 
-                shftX = viewRectF.right - dst.right;
-                shftY = viewRectF.bottom - dst.bottom;
+                shiftX = viewRectF.right - dst.right;
+                shiftY = viewRectF.bottom - dst.bottom;
             } else if (containsRightTop) {
 
-                shftX = viewRectF.right - dst.right;
-                shftY = viewRectF.top - dst.top;
+                shiftX = viewRectF.right - dst.right;
+                shiftY = viewRectF.top - dst.top;
             } else {
                 // With no corner inside, an edge may still cross the view. Only the axis across
                 // that edge is shifted, and the first matching edge in top, bottom, left, right
@@ -721,25 +721,25 @@ public class ImageLoader {
                 Timber.d("Contains top line %s - Contains bottom line %s - Contains left line %s - Contains right line %s", containsTopLine, containsBottomLine, containsLeftLine, containsRightLine);
 
                 if (containsTopLine) {
-                    shftX = 0;
-                    shftY = viewRectF.top - dst.top;
+                    shiftX = 0;
+                    shiftY = viewRectF.top - dst.top;
                 } else if (containsBottomLine) {
-                    shftX = 0;
-                    shftY = viewRectF.bottom - dst.bottom;
+                    shiftX = 0;
+                    shiftY = viewRectF.bottom - dst.bottom;
                 } else if (containsLeftLine) {
-                    shftX = viewRectF.left - dst.left;
-                    shftY = 0;
+                    shiftX = viewRectF.left - dst.left;
+                    shiftY = 0;
                 } else if (containsRightLine) {
-                    shftX = viewRectF.right - dst.right;
-                    shftY = 0;
+                    shiftX = viewRectF.right - dst.right;
+                    shiftY = 0;
                 }
             }
 
             // This correction is applied on top of the centring. After it, the focal point may no
             // longer be centred, so it is mapped again for the indicator.
-            shftMatx.postTranslate(shftX, shftY);
-            fpTrnsFrmMatx.postTranslate(shftX, shftY);
-            fpTrnsFrmMatx.mapPoints(canvFps, fps);
+            shiftMatrix.postTranslate(shiftX, shiftY);
+            focusPointMatrix.postTranslate(shiftX, shiftY);
+            focusPointMatrix.mapPoints(canvasFocusPoints, focusPoints);
 
             // The canvas draws into result, which is sized from the pool at the output size when
             // available.
@@ -748,7 +748,7 @@ public class ImageLoader {
             /**
              * Finally trasnform the bitmap using the above matrix
              */
-            targetCanvas.drawBitmap(toTransform, trnsfMatrix, focusPainter);
+            targetCanvas.drawBitmap(toTransform, transformMatrix, focusPainter);
 
             // The indicator is drawn after the bitmap so it sits on top. It is a white disc with a
             // green ring of half the radius.
@@ -756,10 +756,10 @@ public class ImageLoader {
                 focusPainter.setStyle(Paint.Style.FILL_AND_STROKE);
                 focusPainter.setColor(Color.WHITE);
                 focusPainter.setStrokeWidth(focusIndicatorSize);
-                targetCanvas.drawCircle(canvFps[0], canvFps[1], focusIndicatorSize, focusPainter);
+                targetCanvas.drawCircle(canvasFocusPoints[0], canvasFocusPoints[1], focusIndicatorSize, focusPainter);
                 focusPainter.setStyle(Paint.Style.STROKE);
                 focusPainter.setColor(Color.GREEN);
-                targetCanvas.drawCircle(canvFps[0], canvFps[1], focusIndicatorSize/2, focusPainter);
+                targetCanvas.drawCircle(canvasFocusPoints[0], canvasFocusPoints[1], focusIndicatorSize/2, focusPainter);
             }
 
             return result;

@@ -211,7 +211,7 @@ public class StoryPresenter {
     }
 
     public interface BinderCallback {
-        StoryElementBinder onCreateElementBinder(ViewGroup parent, Class<? extends StoryElementBinder> viewType);
+        StoryElementBinder onCreateElementBinder(ViewGroup parent, Class<? extends StoryElementBinder> binderClass);
 
         Class<? extends StoryElementBinder> onRegisterViewTypeClass(int viewType);
     }

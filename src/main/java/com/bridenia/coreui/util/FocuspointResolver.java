@@ -6,11 +6,11 @@ import java.util.Locale;
 
 public class FocuspointResolver {
 
-    private String slug;
+    private String imageUrl;
     private ImageMetaData imageMetadata;
 
-    public FocuspointResolver(String slug, ImageMetaData imageMetadata) {
-        this.slug = slug;
+    public FocuspointResolver(String imageUrl, ImageMetaData imageMetadata) {
+        this.imageUrl = imageUrl;
         this.imageMetadata = imageMetadata;
     }
 
@@ -45,37 +45,37 @@ public class FocuspointResolver {
      */
     private String imageBounds(int[] sizes, int[] viewSize, int[] point) {
         float x = 0, y = 0, width = 0, height = 0;
-        String fcn;
+        String format;
         if (sizes[0] * viewSize[1] < sizes[1] * viewSize[0]) {
             width = sizes[0];
             height = sizes[0] * viewSize[1] / viewSize[0];
             y = findBounds(sizes[1], height, point[1]);
-            fcn = "%d,%d,%d,%d";
-            return String.format(Locale.ENGLISH, fcn, Math.round(x), Math.round(y), Math.round(width), Math.round(height));
+            format = "%d,%d,%d,%d";
+            return String.format(Locale.ENGLISH, format, Math.round(x), Math.round(y), Math.round(width), Math.round(height));
         } else {
             width = sizes[1] * viewSize[0] / viewSize[1];
             height = sizes[1];
             x = findBounds(sizes[0], width, point[0]);
-            fcn = "%d,%d,%d,%d";
-            return String.format(Locale.ENGLISH, fcn, Math.round(x), Math.round(y), Math.round(width), Math.round(height));
+            format = "%d,%d,%d,%d";
+            return String.format(Locale.ENGLISH, format, Math.round(x), Math.round(y), Math.round(width), Math.round(height));
         }
     }
 
     /**
-     * Returns the slug unchanged unless the metadata has non-zero dimensions and exactly two focus
-     * points. Both viewSize entries must be non-zero because they are integer divisors.
+     * Returns the image URL unchanged unless the metadata has non-zero dimensions and exactly two
+     * focus points. Both viewSize entries must be non-zero because they are integer divisors.
      */
     public String path(int[] viewSize) {
         String rectPathFromImageBounds = "%s&rect=%s";
         if (imageMetadata == null) {
-            return slug;
+            return imageUrl;
         } else if (imageMetadata.height() == 0 || imageMetadata.width() == 0) {
-            return slug;
+            return imageUrl;
         } else if (imageMetadata.focusPoints() == null || imageMetadata.focusPoints().length != 2) {
-            return slug;
+            return imageUrl;
         } else {
             String imageRect = imageBounds(new int[]{imageMetadata.width(), imageMetadata.height()}, viewSize, imageMetadata.focusPoints());
-            return String.format(rectPathFromImageBounds, slug, imageRect);
+            return String.format(rectPathFromImageBounds, imageUrl, imageRect);
         }
     }
 }

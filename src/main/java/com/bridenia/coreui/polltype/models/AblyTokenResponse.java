@@ -39,7 +39,7 @@ public class AblyTokenResponse implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mToken);
     }
 }

@@ -51,7 +51,7 @@ public class GlobalStats implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(createdAt);
         dest.writeString(updatedAt);
         dest.writeString(views);

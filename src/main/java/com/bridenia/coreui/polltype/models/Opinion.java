@@ -41,7 +41,7 @@ public class Opinion implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mId);
         dest.writeString(text);
         dest.writeString(percentageVotes);

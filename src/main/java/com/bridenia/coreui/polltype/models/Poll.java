@@ -88,21 +88,21 @@ public class Poll implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mId);
-        dest.writeParcelable(polltypeOrganization, i);
+        dest.writeParcelable(polltypeOrganization, flags);
         dest.writeString(topic);
         dest.writeString(description);
-        dest.writeParcelable(votedOn, i);
+        dest.writeParcelable(votedOn, flags);
         dest.writeTypedList(opinions);
         dest.writeLong(lastVotedAt);
         dest.writeString(locale);
-        dest.writeParcelable(heroImage, i);
-        dest.writeParcelable(polltypeSetting, i);
-        dest.writeParcelable(polltypeMetadata, i);
+        dest.writeParcelable(heroImage, flags);
+        dest.writeParcelable(polltypeSetting, flags);
+        dest.writeParcelable(polltypeMetadata, flags);
         dest.writeString(totalPollVotes);
         dest.writeLong(publishedAt);
-        dest.writeParcelable(polltypeText, i);
+        dest.writeParcelable(polltypeText, flags);
         dest.writeString(polltypePoweredByUrl);
 
 

@@ -42,9 +42,9 @@ public class PollHeroImage implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(s3Key);
-        dest.writeParcelable(heroMetadata,i);
+        dest.writeParcelable(heroMetadata,flags);
         dest.writeByte((byte) (polltypeHeroDefault ? 1 : 0));
     }
 

@@ -48,10 +48,10 @@ public class PollResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
 
-        dest.writeParcelable(me,i);
-        dest.writeParcelable(poll,i);
-        dest.writeParcelable(globalStats,i);
+        dest.writeParcelable(me,flags);
+        dest.writeParcelable(poll,flags);
+        dest.writeParcelable(globalStats,flags);
     }
 }

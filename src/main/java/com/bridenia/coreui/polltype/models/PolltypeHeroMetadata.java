@@ -26,6 +26,6 @@ public class PolltypeHeroMetadata implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
     }
 }

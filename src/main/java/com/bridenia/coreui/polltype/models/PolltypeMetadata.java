@@ -44,9 +44,9 @@ public class PolltypeMetadata implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(locale);
-        dest.writeParcelable(metadataOptions,i);
+        dest.writeParcelable(metadataOptions,flags);
 
 
     }

@@ -36,7 +36,7 @@ public class PolltypeMetadataOptions implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
 
         dest.writeValue(alwaysShowResult);
     }

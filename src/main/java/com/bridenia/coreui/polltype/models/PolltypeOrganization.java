@@ -42,7 +42,7 @@ public class PolltypeOrganization implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(organizationId);
         dest.writeString(organizationName);
 

@@ -60,7 +60,7 @@ public class PolltypeSetting implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (embeddable ? 1 : 0));
         dest.writeByte((byte) (anonymousVoting ? 1 : 0));
         dest.writeByte((byte) (isShowDefaultHeroImage ? 1 : 0));

@@ -45,7 +45,7 @@ public class PolltypeText implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(voteMsg);
         dest.writeString(changeVoteMsg);
     }
