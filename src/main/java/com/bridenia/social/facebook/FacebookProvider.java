@@ -82,14 +82,14 @@ public class FacebookProvider implements SocialProvider {
     }
 
     public void login(Activity activity) {
-        facebookLoginManager.registerCallback(loginCallbackManager, loginResult);
+        facebookLoginManager.registerCallback(loginCallbackManager, loginCallback);
         // Requests publish permissions. These must be set through permissions() before login; the
         // default list is empty.
         facebookLoginManager.logInWithPublishPermissions(activity, Arrays.asList(permissions));
     }
 
     public void login(Fragment fragment) {
-        facebookLoginManager.registerCallback(loginCallbackManager, loginResult);
+        facebookLoginManager.registerCallback(loginCallbackManager, loginCallback);
         facebookLoginManager.logInWithPublishPermissions(fragment, Arrays.asList(permissions));
     }
 
@@ -124,7 +124,7 @@ public class FacebookProvider implements SocialProvider {
     /**
      * Each outcome is dropped silently when no socialCallback has been set.
      */
-    private FacebookCallback<LoginResult> loginResult = new FacebookCallback<LoginResult>() {
+    private FacebookCallback<LoginResult> loginCallback = new FacebookCallback<LoginResult>() {
         @Override
         public void onCancel() {
             if (socialCallback != null) {
@@ -142,12 +142,12 @@ public class FacebookProvider implements SocialProvider {
         @Override
         public void onSuccess(LoginResult loginResult) {
             // build() throws IllegalArgumentException if the token is empty.
-            FacebookUser accessToken = FacebookUser.builder()
+            FacebookUser facebookUser = FacebookUser.builder()
                     .accessToken(loginResult.getAccessToken().getToken())
                     .userId(loginResult.getAccessToken().getUserId())
                     .build();
             if (socialCallback != null) {
-                socialCallback.onSuccess(accessToken);
+                socialCallback.onSuccess(facebookUser);
             }
         }
     };

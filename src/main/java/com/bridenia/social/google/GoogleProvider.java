@@ -55,7 +55,7 @@ public class GoogleProvider implements SocialProvider {
             GoogleSignInAccount acct = result.getSignInAccount();
             // The ID token, not an OAuth access token, becomes the user's access token. build()
             // throws if the email, token or id is empty.
-            GoogleUser accessToken = new GoogleUser.Builder()
+            GoogleUser googleUser = new GoogleUser.Builder()
                     .accessToken(acct.getIdToken())
                     .email(acct.getEmail())
                     .userId(acct.getId())
@@ -64,7 +64,7 @@ public class GoogleProvider implements SocialProvider {
 
             // socialCallback must be set before the result arrives; it is called without a null
             // check.
-            socialCallback.onSuccess(accessToken);
+            socialCallback.onSuccess(googleUser);
         } else {
             // Signed out
             socialCallback.onCancelled("Signed Out");
