@@ -125,8 +125,7 @@ validate();
 config.init();
 // Fall back to a default cache config if none was set.
 if (config.cacheConfig == null) {
-CacheConfig cacheConfig =  new CacheConfig(config.context, null);
-config.cacheConfig = cacheConfig;
+config.cacheConfig = new CacheConfig(config.context, null);
 }
 return config;
 }

@@ -18,11 +18,10 @@ class StoryModule {
     @Provides
     @PerConfig
     BrideniaStoryApi provideBrideniaStoryApiService(final BrideniaConfig config, final Retrofit.Builder builder) {
-        final Retrofit retrofit = builder
+        return builder
                 .baseUrl(config.baseUrl())
-                .build();
-
-        return retrofit.create(BrideniaStoryApi.class);
+                .build()
+                .create(BrideniaStoryApi.class);
     }
 
     /**

@@ -640,7 +640,7 @@ public class ImageLoader {
                 result = Bitmap.createBitmap((int) viewWidth, (int) viewHeight, Bitmap.Config.ARGB_8888);
             }
 
-            scaleFactor = Math.max(viewRectF.height() / (float) outHeight, viewRectF.width() / (float) outWidth);
+            scaleFactor = Math.max(viewRectF.height() / outHeight, viewRectF.width() / outWidth);
             Timber.d("Source bitmap dimens are %d %d scale factor is %f and show_indicator=%b", outWidth, outHeight, scaleFactor, showIndicator);
 
             /**
@@ -837,8 +837,7 @@ public class ImageLoader {
         }
 
         public void  into(ImageView imageView) {
-          DrawableRequestBuilder<String> drawableRequestBuilder = glide(imageView);
-          drawableRequestBuilder.into(imageView);
+          glide(imageView).into(imageView);
         }
 
         public String url() {

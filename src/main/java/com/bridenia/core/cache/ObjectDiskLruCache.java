@@ -189,8 +189,7 @@ public abstract class ObjectDiskLruCache<T> {
                                 logDiskCache(key, false);
                             } else {
                                 logDiskCache(key, true);
-                                T ret = item.getCachedObject();
-                                return ret;
+                                return item.getCachedObject();
                             }
                         }
                     } else {

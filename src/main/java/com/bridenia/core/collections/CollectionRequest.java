@@ -100,16 +100,13 @@ public class CollectionRequest extends Request<CollectionResponse> {
      */
     @Override
     protected boolean validate() {
-        boolean valid = false;
-
         // validate() has the side effect of filling fields with Story.DEFAULT_FIELDS when none
         // were set.
         if(this.fields == null){
             fields = getFields();
         }
 
-        valid = !TextUtils.isEmpty(this.collectionSlug) || !TextUtils.isEmpty(this.collectionSlug);
-        return valid;
+        return !TextUtils.isEmpty(this.collectionSlug) || !TextUtils.isEmpty(this.collectionSlug);
     }
 
     /**

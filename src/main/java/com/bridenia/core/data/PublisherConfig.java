@@ -424,10 +424,9 @@ public class PublisherConfig implements JsonFilePersistable {
    * when there is no layout, no menu, or no such entry.
    */
   public Section videoSection(){
-    Section section =null;
     if(layout == null ||
                layout.navigationMenu() == null || layout.navigationMenu().isEmpty()) {
-            return section;
+            return null;
     }
         for(NavMenu navMenu:layout.navigationMenu()){
             if(navMenu.displayName().equalsIgnoreCase("Videos")){
@@ -435,6 +434,6 @@ public class PublisherConfig implements JsonFilePersistable {
             }
         }
 
-        return section;
+        return null;
   }
 }

@@ -219,8 +219,7 @@ public class TwitterProvider implements SocialProvider {
 
             @Override
             public void success(Result<TwitterSession> result) {
-                TwitterUser facebookUser = new TwitterUser(result.data);
-                socialCallback.onSuccess(facebookUser);
+                socialCallback.onSuccess(new TwitterUser(result.data));
             }
 
             @Override

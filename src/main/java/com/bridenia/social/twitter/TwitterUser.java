@@ -100,10 +100,7 @@ public class TwitterUser implements SocialUser<TwitterAccessToken> {
 
     @Override
     public TokenRequest<TwitterAccessToken> tokenJson() {
-        TwitterAccessToken twitterAccessToken = TwitterAccessToken
-                .create(new String[] { token, secret });
-
-        return TokenRequest.create(twitterAccessToken);
+        return TokenRequest.create(TwitterAccessToken.create(new String[] { token, secret }));
     }
 
     /**
