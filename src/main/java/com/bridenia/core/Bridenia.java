@@ -47,7 +47,7 @@ public final class Bridenia {
     }
 
     public interface SocialUserEvent extends Event {
-        void onUserRegistered(SocialUser user, String userId);
+        void onUserRegistered(SocialUser user, String authToken);
 
         void onFailed(Throwable t);
     }

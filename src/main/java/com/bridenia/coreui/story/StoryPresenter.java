@@ -173,7 +173,7 @@ public class StoryPresenter {
      * The element of every row by position. An inserted row holds the story's hero element, which
      * has no id.
      */
-    public List<StoryElement> FlattenedStoryElementList() {
+    public List<StoryElement> flattenedStoryElementList() {
         return elements;
     }
 

@@ -115,10 +115,10 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
 
         // remember the poll id of every poll element by its position
         for (int i = 0, j = storyPresenter.getElementCount(); i < j; i++) {
-            if (storyPresenter.FlattenedStoryElementList().get(i).isTypePollType()) {
+            if (storyPresenter.flattenedStoryElementList().get(i).isTypePollType()) {
                 // Keys are adapter positions. polltypeId must parse as an int or parseInt throws
                 // NumberFormatException.
-                this.mPollIdsByPosition.put(i, Integer.parseInt(storyPresenter.FlattenedStoryElementList().get(i).polltypeId));
+                this.mPollIdsByPosition.put(i, Integer.parseInt(storyPresenter.flattenedStoryElementList().get(i).polltypeId));
             }
         }
     }
@@ -191,7 +191,7 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
      */
     public void notifyAnalyticsVisible(int pos) {
 
-        StoryElement storyElement = storyPresenter.FlattenedStoryElementList().get(pos);
+        StoryElement storyElement = storyPresenter.flattenedStoryElementList().get(pos);
         if (pos > 0 && !TextUtils.isEmpty(storyElement.id())) {
 
             if (storyPresenter.getStoryElementToCardMap().containsKey(storyElement.id())) {
@@ -208,55 +208,55 @@ public class StoryAdapter extends RecyclerView.Adapter<BaseElementHolder> implem
     }
 
     @Override
-    public StoryElementBinder onCreateElementBinder(ViewGroup parent, Class<? extends StoryElementBinder> viewType) {
+    public StoryElementBinder onCreateElementBinder(ViewGroup parent, Class<? extends StoryElementBinder> binderClass) {
 
         // Maps each holder class to its factory. Block quotes reuse the quote holder, and any
         // unmatched class falls back to the web view holder.
-        if (viewType.equals(ElementTextHolder.class)) {
+        if (binderClass.equals(ElementTextHolder.class)) {
             return ElementTextHolder.create(parent, eventSubject);
-        } else if (viewType.equals(ElementImageHolder.class)) {
+        } else if (binderClass.equals(ElementImageHolder.class)) {
             return ElementImageHolder.create(parent, imageElements, eventSubject);
-        } else if (viewType.equals(ElementYoutubeHolder.class)) {
+        } else if (binderClass.equals(ElementYoutubeHolder.class)) {
             return ElementYoutubeHolder.create(parent, eventSubject, storyPresenter.story().isVideoTemplate());
-        } else if (viewType.equals(ElementSoundcloudHolder.class)) {
+        } else if (binderClass.equals(ElementSoundcloudHolder.class)) {
             return ElementSoundcloudHolder.create(parent);
-        } else if (viewType.equals(ElementJSEmbedHolder.class)) {
+        } else if (binderClass.equals(ElementJSEmbedHolder.class)) {
             return ElementJSEmbedHolder.create(parent);
-        } else if (viewType.equals(ElementTitleHolder.class)) {
+        } else if (binderClass.equals(ElementTitleHolder.class)) {
             return ElementTitleHolder.create(parent);
-        } else if (viewType.equals(ElementSummaryHolder.class)) {
+        } else if (binderClass.equals(ElementSummaryHolder.class)) {
             return ElementSummaryHolder.create(parent);
-        } else if (viewType.equals(ElementBigFactHolder.class)) {
+        } else if (binderClass.equals(ElementBigFactHolder.class)) {
             return ElementBigFactHolder.create(parent);
-        } else if (viewType.equals(ElementBlurbHolder.class)) {
+        } else if (binderClass.equals(ElementBlurbHolder.class)) {
             return ElementBlurbHolder.create(parent);
-        } else if (viewType.equals(ElementBlockQuoteHolder.class)) {
+        } else if (binderClass.equals(ElementBlockQuoteHolder.class)) {
             return ElementQuoteHolder.create(parent);
-        } else if (viewType.equals(ElementQuoteHolder.class)) {
+        } else if (binderClass.equals(ElementQuoteHolder.class)) {
             return ElementQuoteHolder.create(parent);
-        } else if (viewType.equals(ElementHeroHolder.class)) {
+        } else if (binderClass.equals(ElementHeroHolder.class)) {
             return ElementHeroHolder.create(parent, storyPresenter.story(), imageElements, eventSubject);
-        } else if (viewType.equals(ElementTagHolder.class)) {
+        } else if (binderClass.equals(ElementTagHolder.class)) {
             return ElementTagHolder.create(parent, storyPresenter.story(), eventSubject);
-        } else if (viewType.equals(ElementAuthorHolder.class)) {
+        } else if (binderClass.equals(ElementAuthorHolder.class)) {
             return ElementAuthorHolder.create(parent, author, eventSubject);
-        } else if (viewType.equals(ElementLatestStackHolder.class)) {
+        } else if (binderClass.equals(ElementLatestStackHolder.class)) {
             return ElementLatestStackHolder.create(parent, featuredStoryList, eventSubject);
-        } else if (viewType.equals(DisqusHolder.class)) {
+        } else if (binderClass.equals(DisqusHolder.class)) {
             return DisqusHolder.create(parent, storyPresenter.story(), eventSubject);
-        } else if (viewType.equals(StoryElementGalleryViewHolder.class)) {
+        } else if (binderClass.equals(StoryElementGalleryViewHolder.class)) {
             return StoryElementGalleryViewHolder.create(parent, eventSubject);
-        } else if (viewType.equals(StoryElementSlideShowViewHolder.class)) {
+        } else if (binderClass.equals(StoryElementSlideShowViewHolder.class)) {
             return StoryElementSlideShowViewHolder.create(parent, eventSubject);
-        } else if (viewType.equals(ElementPaywallHolder.class)) {
+        } else if (binderClass.equals(ElementPaywallHolder.class)) {
             return ElementPaywallHolder.create(parent, eventSubject);
 
-        } else if (viewType.equals(ElementSnapshotHolder.class)) {
+        } else if (binderClass.equals(ElementSnapshotHolder.class)) {
             return ElementSnapshotHolder.create(parent, eventSubject);
-        } else if (viewType.equals(ElementTweetViewHolder.class)) {
+        } else if (binderClass.equals(ElementTweetViewHolder.class)) {
             return ElementTweetViewHolder.create(parent);
         }
-        else if (viewType.equals(StoryElementOpinionPollViewHolder.class)) {
+        else if (binderClass.equals(StoryElementOpinionPollViewHolder.class)) {
             return StoryElementOpinionPollViewHolder.forParent(parent, storyPresenter.story());
         } else {
             return ElementWebViewHolder.create(parent);
