@@ -88,6 +88,7 @@ public class AuthorCollectionFragment extends StoryListFragment {
     if (recyclerOnScrollListener != null) {
       recyclerView.removeOnScrollListener(recyclerOnScrollListener);
     }
+    viewSubscriptions.clear();
     storyList.clear();
     authorResultListAdapter.clearData();
     authorResultListAdapter.setAuthor(author);

@@ -75,8 +75,9 @@ public class SearchResultFragment extends StoryListFragment {
       recyclerView.removeOnScrollListener(recyclerOnScrollListener);
     }
 
-    // Cleared before loading so stories of the old term do not mix with the new results. A
-    // restored list is dropped too, so the load fetches.
+    // Cleared before loading, answers still due included, so stories of the old term do not mix
+    // with the new results. A restored list is dropped too, so the load fetches.
+    viewSubscriptions.clear();
     storyList.clear();
     searchResultListAdapter.clearData();
     startLoadingIfInternetAvailable();

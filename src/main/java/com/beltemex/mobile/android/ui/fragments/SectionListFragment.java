@@ -70,7 +70,8 @@ public class SectionListFragment extends StoryListFragment {
     if (recyclerOnScrollListener != null) {
       recyclerView.removeOnScrollListener(recyclerOnScrollListener);
     }
-    // reset adapter, and drop a restored list so the load fetches
+    // drop answers still due, reset adapter, and drop a restored list so the load fetches
+    viewSubscriptions.clear();
     storyList.clear();
     storiesListAdapter.clearData();
     startLoadingIfInternetAvailable();

@@ -106,11 +106,12 @@ public class TagListFragment extends StoryListFragment {
 
 	private void refreshTagList() {
 		// The old listener is removed before clearing, so it cannot page the previous list; the
-		// next first response attaches a new one. A restored list is dropped too, so the load
-		// fetches.
+		// next first response attaches a new one. Answers still due for the previous tag are
+		// dropped, and a restored list too, so the load fetches.
 		if (recyclerOnScrollListener != null) {
 			recyclerView.removeOnScrollListener(recyclerOnScrollListener);
 		}
+		viewSubscriptions.clear();
 		storyList.clear();
 		storiesListAdapter.clearData();
 		startLoadingIfInternetAvailable();

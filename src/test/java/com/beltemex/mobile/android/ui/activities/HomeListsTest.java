@@ -96,15 +96,18 @@ public class HomeListsTest {
         assertTrue(home.isFinishing());
     }
 
-    /** A second tag shows in the tag list already open; Home recreated shows that tag's stories again. */
+    /** A second tag shows in the tag list already open, without the first tag's stories; Home recreated shows it again. */
     @Test
     public void aRecreatedHomeShowsTheTagChosenLast() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup();
         home = controller.get();
-        event(StoryFragment.EVENT_NAME_TAG_SELECTED, gson.fromJson("{\"name\":\"budget\"}", Tag.class));
+        Tag budget = gson.fromJson("{\"name\":\"budget\"}", Tag.class);
+        event(StoryFragment.EVENT_NAME_TAG_SELECTED, budget);
         Fragment tag = shown(R.id.tag_list_container);
+        AppRun.headlines(tag);
+        home.showTag(budget); // the list loads again; its answer comes back while the test reads the server
         List<String> longRead = AppRun.headlines(AppRun.server("api/v1/stories?tag=long-read&limit=50"));
-        event(StoryFragment.EVENT_NAME_TAG_SELECTED, gson.fromJson("{\"name\":\"long-read\"}", Tag.class));
+        home.showTag(gson.fromJson("{\"name\":\"long-read\"}", Tag.class)); // before that answer is handled
         AppRun.idleUntil("long-read's stories", () -> AppRun.headlines(tag).equals(longRead));
 
         home = controller.recreate().get();
