@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.bridenia.core.data.PublisherConfig;
+import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -60,6 +62,7 @@ public class BrideniaTest {
         }
     };
     private volatile CountDownLatch gate = new CountDownLatch(0);
+    private final AtomicInteger eventPosts = new AtomicInteger();
     private HttpServer server;
 
     @Before
@@ -68,6 +71,7 @@ public class BrideniaTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             queries.put(path, String.valueOf(exchange.getRequestURI().getQuery()));
+            if (path.equals("/api/v1/events")) eventPosts.incrementAndGet();
             if (path.equals("/api/v1/config")) {
                 try {
                     gate.await();
@@ -199,6 +203,16 @@ public class BrideniaTest {
         await(() -> "pub-1".equals(Bridenia.publisherConfig().publisherId()));
         assertTrue(Bridenia.publisherConfig().isSection("politics"));
         await(() -> configFile().contains("pub-1"));
+    }
+
+    /** More events than the notifier's thread takes while a post is out all reach the server. */
+    @Test
+    public void aBurstOfAnalyticsEventsIsPostedWhole() throws Exception {
+        bodies.put("/api/v1/config", CONFIG);
+        init();
+        await(() -> statuses.contains(Bridenia.CONNECTED));
+        for (int i = 0; i < 40; i++) Bridenia.brideniaAnalyticsService().notifySectionVisitPageView(Section.HOME);
+        await(() -> eventPosts.get() == 40);
     }
 
     @Test

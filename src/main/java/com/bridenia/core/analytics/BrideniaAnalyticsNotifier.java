@@ -50,8 +50,8 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
         // concatMap posts events one at a time in arrival order. Events queue in the backpressure
         // buffer while a post is in flight.
         mObservable = mEventsSubject
-                .observeOn(Schedulers.from(EXECUTOR_SCHEDULER))
                 .onBackpressureBuffer()
+                .observeOn(Schedulers.from(EXECUTOR_SCHEDULER))
                 .concatMap(new Func1<Event, Observable<Response<Void>>>() {
                     @Override
                     public Observable<Response<Void>> call(final Event event) {
