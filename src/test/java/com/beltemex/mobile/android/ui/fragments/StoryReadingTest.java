@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,13 +54,16 @@ import stubserver.ContentServer;
 public class StoryReadingTest {
   private List<Story> stories;
   private final PublishSubject<Pair<String, Object>> events = PublishSubject.create();
+  private final List<ActivityController<Activity>> shown = new ArrayList<>();
 
   @Before public void setUp() throws Exception {
     AppRun.connectSdk();
     stories = Bridenia.story().getStories().limit(20).asObservable().toBlocking().first();
   }
 
+  /** Views taken down, so an answer still due can't lay them out in the next test. */
   @After public void tearDown() {
+    for (ActivityController<Activity> controller : shown) controller.pause().stop().destroy();
     Bridenia.invalidateSDK();
   }
 
@@ -68,7 +72,9 @@ public class StoryReadingTest {
   }
 
   private <T extends Fragment> T show(T fragment) {
-    Activity activity = Robolectric.setupActivity(Activity.class);
+    ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+    shown.add(controller);
+    Activity activity = controller.get();
     activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     shadowOf(Looper.getMainLooper()).idle();
     return fragment;
