@@ -101,7 +101,6 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
         // The subscription is made in the constructor, so events passed to postEvent are never
         // missed for lack of a subscriber. Responses are logged on a separate thread.
         mObservable
-                .subscribeOn(Schedulers.from(EXECUTOR_SCHEDULER))
                 .observeOn(Schedulers.from(EXECUTOR_OBSERVER))
                 .onBackpressureBuffer()
                 .subscribe(new Action1<Response<Void>>() {
